@@ -1,0 +1,132 @@
+package app.services;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import app.auth.AuthApis;
+import app.signin.SignInResult;
+import app.tasks.CompleteListener;
+import app.tasks.Operation;
+
+import com.norreNex.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+/**
+ * Keeps the signed-in account in memory. The "has_signed_out" flag in the "prefs" file remembers
+ * an explicit sign-out across launches.
+ */
+public class GoogleSignInHelper {
+    private static Object lock = new Object();
+    private static GoogleSignInHelper instance = null;
+    private GoogleSignInAccount account = null;
+
+    private GoogleSignInHelper() {}
+
+    public static GoogleSignInHelper getInstance() {
+        synchronized (lock) {
+            if (instance == null) {
+                instance = new GoogleSignInHelper();
+            }
+            return instance;
+        }
+    }
+
+    private void startSignIn(Activity mActivity) {
+        Intent intent = GoogleSignIn.getClient(mActivity, GoogleSignInOptions.p).q();
+        // The result returns to the activity's onActivityResult under this request code, and its
+        // data goes to handleSignInResult.
+        int RC_SIGN_IN = 9356;
+        mActivity.startActivityForResult(intent, RC_SIGN_IN);
+    }
+
+    public GoogleSignInAccount getAccount() {
+        return this.account;
+    }
+
+    public boolean hasSignedOut(Activity mActivity) {
+        // Reads the "prefs" file by name, so the prefs passed to other methods must be that same
+        // file for the flag to agree.
+        return mActivity.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("has_signed_out", false);
+    }
+
+    public boolean isSignedIn() {
+        return this.account != null;
+    }
+
+    public void handleSignInResult(Activity mActivity, Intent data, SharedPreferences prefs) {
+        SignInResult task = AuthApis.SIGN_IN_API.getResultFromIntent(data);
+        boolean signOutState;
+        SharedPreferences.Editor editor = prefs.edit();
+        // On failure, a message is shown and the user is recorded as signed out, so a later
+        // user-initiated silent sign-in does not reopen the sign-in screen.
+        if (task.isSuccess()) {
+            account = task.getAccount();
+            signOutState = false;
+        }
+        else {
+            String statusMessage = task.getStatus().getStatusMessage();
+            // Falls back to the app's own error text when the status message is null or empty.
+            if (statusMessage == null || statusMessage.isEmpty()) {
+                statusMessage = mActivity.getString(R.string.signin_other_error);
+            }
+            new android.app.AlertDialog.Builder(mActivity).setMessage(statusMessage)
+                    .setNeutralButton(android.R.string.ok, null).show();
+            signOutState = true;
+        }
+
+        editor.putBoolean("has_signed_out", signOutState);
+        editor.commit();
+    }
+
+    public void signInSilently(Activity mActivity, SharedPreferences prefs, boolean isUserInitiated) {
+        // Cleared first, so isSignedIn is false until the cached check or the async task succeeds.
+        account = null;
+        GoogleSignInOptions signInOption = GoogleSignInOptions.p;
+        GoogleSignInAccount signedInAccount = GoogleSignIn.getLastSignedInAccount(mActivity);
+        // Reuses the last account without a network round trip when it already holds the options'
+        // permissions.
+        if(GoogleSignIn.hasPermissions(signedInAccount, signInOption.G0())) {
+            account = signedInAccount;
+        } else {
+            Operation<GoogleSignInAccount> task = GoogleSignIn.getClient(mActivity, GoogleSignInOptions.p).s();
+            task.addCompleteListener(mActivity, new CompleteListener<GoogleSignInAccount>() {
+                @Override
+                public void onComplete(Operation<GoogleSignInAccount> task) {
+                    if(task.isSuccessful()) {
+                        account = task.getResult();
+                        SharedPreferences.Editor editor = prefs.edit();
+                        editor.putBoolean("has_signed_out", false);
+                        editor.commit();
+                    }
+                    else if(!isUserInitiated ||
+                            (isUserInitiated && !prefs.getBoolean("has_signed_out", false))) {
+                        startSignIn(mActivity);
+                    }
+                }
+            });
+        }
+    }
+    public void signOut(Activity mActivity) {
+        // The account is cleared only when the task completes, while the flag below is written at
+        // once.
+        Operation<Void> task = GoogleSignIn.getClient(mActivity, GoogleSignInOptions.p).r();
+        task.addCompleteListener(mActivity, new CompleteListener<Void>() {
+            @Override
+            public void onComplete(Operation<Void> task) {
+                Log.d("googlePlaySignIn", "SIGNED OUT OF GOOGLE PLAY");
+                account = null;
+            }
+        });
+
+        // Written regardless of whether the sign-out task succeeds.
+        SharedPreferences.Editor editor = mActivity.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
+        editor.putBoolean("has_signed_out", true);
+        editor.commit();
+    }
+}

@@ -1,0 +1,103 @@
+package com.norreNex;
+
+import java.util.ArrayList;
+
+/**
+ * rows x cols grid of boxes, indexed [row][col].
+ */
+public class DotGrid {
+    private int rows;
+    private int cols;
+    private NorreNexActivity.Box[][] cells;
+
+    public DotGrid(int rows, int cols) {
+        this.cells = new NorreNexActivity.Box[rows][cols];
+        this.rows = rows;
+        this.cols = cols;
+    }
+
+    /**
+     * x is the row and y is the column. Every cell must be set before countOpen, getEndpoints or
+     * linkNeighbors, since they dereference each cell.
+     */
+    public void setCell(int x, int y, NorreNexActivity.Box box) {
+        cells[x][y] = box;
+    }
+
+    public NorreNexActivity.Box[][] getCells() {
+        return this.cells;
+    }
+
+    /**
+     * Counts the number of unmarked cells (as opposed to used)
+     *
+     * @return number of open cells
+     */
+    public int countOpen() {
+        int count = 0;
+        for (int row = 0; row < this.rows; row++) {
+            for (int col = 0; col < this.cols; col++) {
+                // Counts cells where isClaimable() returns false.
+                if (!this.cells[row][col].isClaimable()) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Gets cells which are either adjacent to two drawn lines or three drawn lines.
+     * This is used for finding which cells to continue from.
+     *
+     * @return endpoint cells
+     */
+    public ArrayList<NorreNexActivity.Box> getEndpoints() {
+        ArrayList<NorreNexActivity.Box> boxes = new ArrayList<>();
+        for (int row = 0; row < rows; row++) {
+            for (int col = 0; col < cols; col++) {
+                int lineCount = cells[row][col].countDrawnSides();
+                // Cells with 0, 1 or 4 drawn sides are left out.
+                if (lineCount == 2 || lineCount == 3) {
+                    boxes.add(cells[row][col]);
+                }
+            }
+        }
+        return boxes;
+    }
+
+    /**
+     * Use after grid is created to give all dots links
+     * to their neighbors
+     */
+    public void linkNeighbors() {
+        for (int row = 0; row < rows; row++) {
+            for (int col = 0; col < cols; col++) {
+                // Links in fixed order: first is left, second right, third the row above, fourth
+                // the row below. Border cells get null, so in a 3x3 grid cell [0][0] has null
+                // first and third neighbours.
+                NorreNexActivity.Box dot = cells[row][col];
+                if (col - 1 >= 0) {
+                    dot.linkFirstNeighbour(cells[row][col - 1]);
+                } else {
+                    dot.linkFirstNeighbour(null);
+                }
+                if (col + 1 < cols) {
+                    dot.linkSecondNeighbour(cells[row][col + 1]);
+                } else {
+                    dot.linkSecondNeighbour(null);
+                }
+                if (row - 1 >= 0) {
+                    dot.linkThirdNeighbour(cells[row - 1][col]);
+                } else {
+                    dot.linkThirdNeighbour(null);
+                }
+                if (row + 1 < rows) {
+                    dot.linkFourthNeighbour(cells[row + 1][col]);
+                } else {
+                    dot.linkFourthNeighbour(null);
+                }
+            }
+        }
+    }
+}
