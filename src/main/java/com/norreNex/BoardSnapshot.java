@@ -32,8 +32,8 @@ public class BoardSnapshot {
         this.fixedFlags = new boolean[dots.length][dots[0].length];
         for (int row = 0; row < dots.length; row++) {
             for (int col = 0; col < dots[row].length; col++) {
-                this.dotStates[row][col] = new j5.a_2(dots[row][col].getShape().a0());
-                this.fixedFlags[row][col] = dots[row][col].isFixed();
+                this.dotStates[row][col] = new j5.a_2(dots[row][col].getFillLine().a0());
+                this.fixedFlags[row][col] = dots[row][col].isClaimed();
             }
         }
 
@@ -81,8 +81,8 @@ public class BoardSnapshot {
         }
         for (int row = 0; row < dots.length; row++) {
             for (int col = 0; col < dots[row].length; col++) {
-                dots[row][col].getShape().p0(this.dotStates[row][col]);
-                dots[row][col].setFixed(this.fixedFlags[row][col]);
+                dots[row][col].getFillLine().p0(this.dotStates[row][col]);
+                dots[row][col].setClaimed(this.fixedFlags[row][col]);
             }
         }
         // Counters are restored as the decimal text of the saved counts.
@@ -114,8 +114,8 @@ public class BoardSnapshot {
         }
         for (int row = 0; row < dots.length; row++) {
             for (int col = 0; col < dots[row].length; col++) {
-                dots[row][col].getShape().p0(this.dotStates[row][col]);
-                dots[row][col].setFixed(this.fixedFlags[row][col]);
+                dots[row][col].getFillLine().p0(this.dotStates[row][col]);
+                dots[row][col].setClaimed(this.fixedFlags[row][col]);
             }
         }
         firstCounter.O0(Integer.toString(this.firstCount));
@@ -146,8 +146,8 @@ public class BoardSnapshot {
         }
         for (int row = 0; row < dots.length; row++) {
             for (int col = 0; col < dots[row].length; col++) {
-                dots[row][col].getShape().p0(this.dotStates[row][col]);
-                dots[row][col].setFixed(this.fixedFlags[row][col]);
+                dots[row][col].getFillLine().p0(this.dotStates[row][col]);
+                dots[row][col].setClaimed(this.fixedFlags[row][col]);
             }
         }
         firstCounter.O0(Integer.toString(this.firstCount));

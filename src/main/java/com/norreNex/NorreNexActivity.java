@@ -23,7 +23,6 @@ import app.services.HowToPlayPopup;
 import app.services.LeaderboardHelper;
 import app.services.NoAdsPrompt;
 import app.services.PlayGamesHelper;
-import services.PromptTrigger;
 import app.services.TimedPrompt;
 
 import com.google.android.gms.ads.AdRequest;
@@ -659,7 +658,7 @@ public class NorreNexActivity extends y4.c_2 {
 
         computeChainLines();
 
-        Move nextMove = ((PathSolver) currentPlayer).chooseMove(
+        PointF nextMove = ((PathSolver) currentPlayer).chooseMove(
                 safeLines,
                 chainLines,
                 chainLinesAlt,
@@ -1016,12 +1015,12 @@ public class NorreNexActivity extends y4.c_2 {
 
         // The services prompt takes precedence over ads. shouldShow is checked a second time on
         // the UI thread, just before show2.
-        if (this.gameServices.shouldShow(true)) {
+        if (this.gameServices.shouldShow(false)) {
             Runnable runme = new Runnable() {
                 @Override
                 public void run() {
-                    if (NorreNexActivity.this.gameServices.shouldShow(true)) {
-                        NorreNexActivity.this.gameServices.show2(NorreNexActivity.this.getSharedPreferences("prefs", MODE_PRIVATE), activity, PromptTrigger.GAME_END, false);
+                    if (NorreNexActivity.this.gameServices.shouldShow(false)) {
+                        NorreNexActivity.this.gameServices.show2(NorreNexActivity.this.getSharedPreferences("prefs", MODE_PRIVATE), activity, NorreNexActivity.this, false);
                     }
                 }
             };
@@ -1088,24 +1087,24 @@ public class NorreNexActivity extends y4.c_2 {
 
 
         // Any change of a seat's type or level mid-game stops the game counting for stats.
-        if (playerTypeMapping.get(SettingsActivity.optionNames.get(firstDifficulty)).equals(playerTypes[0])) {
+        if (playerTypeMapping.get(SettingsActivity.difficultyNamesById.get(firstDifficulty)).equals(playerTypes[0])) {
             if (countsForStats && ((player1 instanceof PathSolver))) {
                 countsForStats = false;
             }
             player1 = new Player(p1Colour, Player1name);
-        } else if (playerTypeMapping.get(SettingsActivity.optionNames.get(firstDifficulty)).equals(playerTypes[1])) {
+        } else if (playerTypeMapping.get(SettingsActivity.difficultyNamesById.get(firstDifficulty)).equals(playerTypes[1])) {
             if ((countsForStats && !(player1 instanceof PathSolver)) || (countsForStats && ((PathSolver) player1).getLevel() != 0)) {
                 countsForStats = false;
             }
             player1 = new PathSolver(p1Colour, Player1name);
             ((PathSolver) player1).setLevel(0);
-        } else if (playerTypeMapping.get(SettingsActivity.optionNames.get(firstDifficulty)).equals(playerTypes[2])) {
+        } else if (playerTypeMapping.get(SettingsActivity.difficultyNamesById.get(firstDifficulty)).equals(playerTypes[2])) {
             if ((countsForStats && !(player1 instanceof PathSolver)) || (countsForStats && ((PathSolver) player1).getLevel() != 1)) {
                 countsForStats = false;
             }
             player1 = new PathSolver(p1Colour, Player1name);
             ((PathSolver) player1).setLevel(1);
-        } else if (playerTypeMapping.get(SettingsActivity.optionNames.get(firstDifficulty)).equals(playerTypes[3])) {
+        } else if (playerTypeMapping.get(SettingsActivity.difficultyNamesById.get(firstDifficulty)).equals(playerTypes[3])) {
             if ((countsForStats && !(player1 instanceof PathSolver)) || (countsForStats && ((PathSolver) player1).getLevel() != 2)) {
                 countsForStats = false;
             }
@@ -1119,24 +1118,24 @@ public class NorreNexActivity extends y4.c_2 {
             ((PathSolver) player1).setLevel(3);
         }
 
-        if (playerTypeMapping.get(SettingsActivity.optionNames.get(secondDifficulty)).equals(playerTypes[0])) {
+        if (playerTypeMapping.get(SettingsActivity.difficultyNamesById.get(secondDifficulty)).equals(playerTypes[0])) {
             if (countsForStats && ((player2 instanceof PathSolver))) {
                 countsForStats = false;
             }
             player2 = new Player(p2Colour, Name2Name);
-        } else if (playerTypeMapping.get(SettingsActivity.optionNames.get(secondDifficulty)).equals(playerTypes[1])) {
+        } else if (playerTypeMapping.get(SettingsActivity.difficultyNamesById.get(secondDifficulty)).equals(playerTypes[1])) {
             if ((countsForStats && !(player2 instanceof PathSolver)) || (countsForStats && ((PathSolver) player2).getLevel() != 0)) {
                 countsForStats = false;
             }
             player2 = new PathSolver(p2Colour, Name2Name);
             ((PathSolver) player2).setLevel(0);
-        } else if (playerTypeMapping.get(SettingsActivity.optionNames.get(secondDifficulty)).equals(playerTypes[2])) {
+        } else if (playerTypeMapping.get(SettingsActivity.difficultyNamesById.get(secondDifficulty)).equals(playerTypes[2])) {
             if ((countsForStats && !(player2 instanceof PathSolver)) || (countsForStats && ((PathSolver) player2).getLevel() != 1)) {
                 countsForStats = false;
             }
             player2 = new PathSolver(p2Colour, Name2Name);
             ((PathSolver) player2).setLevel(1);
-        } else if (playerTypeMapping.get(SettingsActivity.optionNames.get(secondDifficulty)).equals(playerTypes[3])) {
+        } else if (playerTypeMapping.get(SettingsActivity.difficultyNamesById.get(secondDifficulty)).equals(playerTypes[3])) {
             if ((countsForStats && !(player2 instanceof PathSolver)) || (countsForStats && ((PathSolver) player2).getLevel() != 2)) {
                 countsForStats = false;
             }
@@ -1863,8 +1862,8 @@ public class NorreNexActivity extends y4.c_2 {
                     Player.PlayerColours.byColour.get(this.player2.getColour()));
             // Stores the type name, such as Android-very-easy, which loadPlayers reads back, not
             // the label shown in settings.
-            editor.putString("player1", playerTypeMapping.get(SettingsActivity.optionNames.get(data.getInt("p1Diff"))));
-            editor.putString("player2", playerTypeMapping.get(SettingsActivity.optionNames.get(data.getInt("p2Diff"))));
+            editor.putString("player1", playerTypeMapping.get(SettingsActivity.difficultyNamesById.get(data.getInt("p1Diff"))));
+            editor.putString("player2", playerTypeMapping.get(SettingsActivity.difficultyNamesById.get(data.getInt("p2Diff"))));
             editor.putFloat("gameSpeed", gameSpeed);
             gameScene.U();
             gameLoop.a(gameSpeed);

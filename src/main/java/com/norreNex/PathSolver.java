@@ -90,7 +90,7 @@ public class PathSolver extends Player {
                 }
                 HashSet<s3.a_2> currentlyClaimed = new HashSet<>();
                 // Branch from this
-                side.p0(this.getCellState());
+                side.p0(this.getColour());
                 currentlyClaimed.add(side);
                 groups.put(side, group);
                 if (endpoint.isClaimable()) {
@@ -125,7 +125,7 @@ public class PathSolver extends Player {
         if (lineCount == 3) {
             int exitIndex = box.getDrawnSideIndices().get(0);
             // Mark the exit side with this player's state
-            box.getSides().get(exitIndex).p0(this.getCellState());
+            box.getSides().get(exitIndex).p0(this.getColour());
             currentlyClaimed.add(box.getSides().get(exitIndex));
             groupCells.add(box);
             // Recurs

@@ -32,7 +32,6 @@ import app.services.GoogleSignInHelper;
 import app.services.LeaderboardHelper;
 import app.services.PlayGamesHelper;
 import app.services.RatePrompt;
-import model.CellState;
 
 /**
  * Settings screen. onCreate reads the current settings from the launching intent's extras, the
@@ -83,12 +82,12 @@ public class SettingsActivity extends Activity {
 		@Override
 		public void onItemSelected(int which, String choices[]) {
 			String chosenItem = choices[which];
-			// The name must be a key of coloursByName. The dialog offers values of namesByColour,
+			// The name must be a key of byName. The dialog offers values of byColour,
 			// so both maps have to hold the same names.
-			CellState colour = Player.PlayerColours.coloursByName.get(chosenItem);
-			float r = colour.getRed();
-			float g = colour.getGreen();
-			float b = colour.getBlue();
+			j5.a_2 colour = Player.PlayerColours.byName.get(chosenItem);
+			float r = colour.h();
+			float g = colour.g();
+			float b = colour.f();
 			// Components are floats in 0..1, scaled by 255 and truncated, so 0.5 gives 127.
 			int compoundColour = Color.rgb((int)(r*255), (int)(g*255), (int)(b*255));
 			TextView updateField;
@@ -491,10 +490,10 @@ public class SettingsActivity extends Activity {
 		int compCol1 = Color.rgb((int)(p1Red*255), (int)(p1Green*255), (int)(p1Blue*255));
 		int compCol2 = Color.rgb((int)(p2Red*255), (int)(p2Green*255), (int)(p2Blue*255));
 		
-		// A new CellState is used as the key, so a name is found only if CellState compares by its
+		// A new j5.a_2 is used as the key, so a name is found only if j5.a_2 compares by its
 		// component values. Otherwise the label is set to null.
-		p1ColourSelection.setText(Player.PlayerColours.namesByColour.get(new CellState(p1Red, p1Green, p1Blue)));
-		p2ColourSelection.setText(Player.PlayerColours.namesByColour.get(new CellState(p2Red, p2Green, p2Blue)));
+		p1ColourSelection.setText(Player.PlayerColours.byColour.get(new j5.a_2(p1Red, p1Green, p1Blue)));
+		p2ColourSelection.setText(Player.PlayerColours.byColour.get(new j5.a_2(p2Red, p2Green, p2Blue)));
 		p1ColourSelection.setTextColor(compCol1);
 		p2ColourSelection.setTextColor(compCol2);
 		// The speed is boxed as a Float key and must match a key of speedLabels exactly.
@@ -521,7 +520,7 @@ public class SettingsActivity extends Activity {
       		}
 		});
 		
-		final Collection<String> colours = Player.PlayerColours.namesByColour.values();
+		final Collection<String> colours = Player.PlayerColours.byColour.values();
 		findViewById(R.id.p1_colour).setOnClickListener(new View.OnClickListener() {	       
       		 @Override 
       		 public void onClick(View v) 
