@@ -23,7 +23,6 @@ public class Player {
             add("green", new j5.a_2(0.0f, 0.6f, 0.0f));
             add("orange", new j5.a_2(1.0f, 0.5f, 0.0f));
             add("purple", new j5.a_2(0.5f, 0.0f, 0.5f));
-            add("black", new j5.a_2(0.0f, 0.0f, 0.0f));
         }
 
         private static void add(String name, j5.a_2 colour) {
