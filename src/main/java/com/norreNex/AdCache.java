@@ -103,7 +103,7 @@ public class AdCache<T> extends Thread {
             public void b(g1.a_2 ad) {
                 Log.i(cacheName, "Interstitial ad loaded");
                 // Store the ad in the entry queue with a timestamp
-                if (!entries.add(new CacheEntry<>(System.currentTimeMillis(), ad))) {
+                if (!entries.add(new CacheEntry<>(System.currentTimeMillis(), (T) ad))) {
                     Log.e(cacheName, "Failed to queue interstitial ad");
                 }
                 loading = false;
@@ -124,7 +124,7 @@ public class AdCache<T> extends Thread {
                     public void b(l1.b_2 ad) {
                         Log.i(cacheName, "Rewarded ad loaded");
                         // Store the ad in the entry queue with a timestamp
-                        if (!entries.add(new CacheEntry<>(System.currentTimeMillis(), ad))) {
+                        if (!entries.add(new CacheEntry<>(System.currentTimeMillis(), (T) ad))) {
                             Log.e(cacheName, "Failed to queue rewarded ad");
                         }
                         loading = false;
