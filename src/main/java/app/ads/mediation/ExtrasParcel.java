@@ -1,0 +1,16 @@
+package app.ads.mediation;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ExtrasParcel implements Parcelable {
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+    }
+}
