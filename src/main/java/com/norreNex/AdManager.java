@@ -12,7 +12,7 @@ public class AdManager {
     private d3.c_2 sdk;
 
     public interface ResultCallback {
-        void onResult(d3.e_2 result);
+        void onResult(consent.ConsentFormError result);
     }
 
     private AdManager(Context context) {
