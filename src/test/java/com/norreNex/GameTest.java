@@ -319,7 +319,7 @@ public class GameTest {
         NorreNexActivity game = GameDriver.launch();
         signIn(game);
         boolean humanWon = false;
-        for (int attempt = 0; attempt < 12 && !humanWon; attempt++) {
+        for (int attempt = 0; attempt < 8 && !humanWon; attempt++) {
             if (attempt > 0) {
                 GameDriver.touch(game, 25 + 65, 946 + 35);
             }
