@@ -9,7 +9,7 @@ public interface IObjectWrapper extends IInterface {
 
     abstract class Stub extends Binder implements IObjectWrapper {
 
-        private static final String DESCRIPTOR = "com.google.android.gms.dynamic.IObjectWrapper";
+        private static final String DESCRIPTOR = "app.ads.wrapper.IObjectWrapper";
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
