@@ -27,11 +27,11 @@ public abstract class TimedPrompt
 
     public void reset(SharedPreferences prefs) {
         SharedPreferences.Editor editor = prefs.edit();
-        // Only the stored and total time are zeroed. elapsedTime keeps its value until the next
-        // stopTiming, so shouldShow can still return true before then.
+        // The stored, total and elapsed time are zeroed, so shouldShow waits another full limit.
         editor.putLong(this.getTimeKey(), (long) 0);
         editor.commit();
         totalTime = 0;
+        elapsedTime = 0;
     }
 
     public void disable(SharedPreferences prefs) {
@@ -46,8 +46,8 @@ public abstract class TimedPrompt
             if(userInitiated) {
                 return true;
             }
-            // elapsedTime is set only by stopTiming, so it stays 0 until the first stop after
-            // load, however large the stored total is.
+            // elapsedTime is set only by stopTiming (reset zeroes it), so it stays 0 until the
+            // first stop after load, however large the stored total is.
             if(elapsedTime >= this.getLimit()) {
                 return true;
             }

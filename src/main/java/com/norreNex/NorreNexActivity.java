@@ -23,6 +23,7 @@ import app.services.HowToPlayPopup;
 import app.services.LeaderboardHelper;
 import app.services.NoAdsPrompt;
 import app.services.PlayGamesHelper;
+import app.services.RatePrompt;
 import app.services.TimedPrompt;
 
 import com.google.android.gms.ads.AdRequest;
@@ -513,6 +514,8 @@ public class NorreNexActivity extends y4.c_2 {
     private long aiHardScore;
 
     private TimedPrompt gameServices;
+
+    private TimedPrompt ratePrompt;
 
     private HowToPlayPopup feedbackPrompt;
 
@@ -1916,10 +1919,17 @@ public class NorreNexActivity extends y4.c_2 {
             // stopTiming runs before the dialog, whatever the answer.
             gameServices.stopTiming(
                     getSharedPreferences("prefs", MODE_PRIVATE));
+            ratePrompt.stopTiming(
+                    getSharedPreferences("prefs", MODE_PRIVATE));
             WeakReference<NorreNexActivity> reference =
                     new WeakReference<NorreNexActivity>(this);
             // No dialog is shown while the activity is finishing.
             if (reference.get() != null && !reference.get().isFinishing()) {
+                // Once its time is up, the rate prompt asks in place of the exit question.
+                if (ratePrompt.shouldShow(false)) {
+                    ratePrompt.show2(getSharedPreferences("prefs", MODE_PRIVATE), this, this, true);
+                    return true;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(reference.get());
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
@@ -2511,8 +2521,10 @@ public class NorreNexActivity extends y4.c_2 {
         // the scene.
         this.gameLoop = new o3.b_2(this.gameSpeed, true, gameLoopUpdater);
         this.gameServices = NoAdsPrompt.getInstance(sp2);
+        this.ratePrompt = RatePrompt.getInstance(sp2);
         this.feedbackPrompt = new HowToPlayPopup(sp2);
         this.gameServices.startTiming();
+        this.ratePrompt.startTiming();
     }
 
     @Override

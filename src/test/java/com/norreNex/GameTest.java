@@ -407,29 +407,69 @@ public class GameTest {
         assertTrue(unlocked(game.getString(R.string.achievement_share_the_game_with_friends)));
     }
 
+    private static void back(NorreNexActivity game) {
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
     @Test
     public void backAsksBeforeClosingAndTimesTheNoAdsPrompt() {
-        prefs().edit().putInt("column", 3).putInt("row", 3)
-                .putLong("CUMULATED_TIME_BUY_NO_ADS", 10 * 60 * 1000).commit();
-        NorreNexActivity game = GameDriver.launch();
-        GameDriver.chooseMode(4);
-        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AlertDialog exit = dialog();
-        assertEquals("Are you sure you want to exit Dots and Boxes?", message(exit));
-        assertTrue(prefs().getLong("CUMULATED_TIME_BUY_NO_ADS", 0) >= 10 * 60 * 1000);
-        press(exit, DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(game.isFinishing());
+        NorreNexActivity game = null;
+        for (int answer : new int[]{DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE}) {
+            prefs().edit().putInt("column", 3).putInt("row", 3)
+                    .putLong("CUMULATED_TIME_BUY_NO_ADS", 10 * 60 * 1000).commit();
+            game = GameDriver.launch();
+            GameDriver.chooseMode(4);
+            back(game);
+            AlertDialog exit = dialog();
+            assertEquals("Are you sure you want to exit Dots and Boxes?", message(exit));
+            assertTrue(prefs().getLong("CUMULATED_TIME_BUY_NO_ADS", 0) >= 10 * 60 * 1000);
+            press(exit, DialogInterface.BUTTON_NEGATIVE);
+            assertFalse(game.isFinishing());
 
-        for (s3.a_2 line : lines(game)) {
-            touchLine(game, line);
+            for (s3.a_2 line : lines(game)) {
+                touchLine(game, line);
+            }
+            AlertDialog noAds = dialog();
+            assertTrue(message(noAds).contains("NO ADS"));
+            press(noAds, answer);
+            assertEquals(answer == DialogInterface.BUTTON_NEUTRAL ? 1 : 0, prefs().getInt("ASK_OR_NOT_BUY_NO_ADS", 1));
+
+            // Neither answer asks again at the next game end.
+            GameDriver.touch(game, 25 + 65, 946 + 35);
+            GameDriver.chooseMode(4);
+            for (s3.a_2 line : lines(game)) {
+                touchLine(game, line);
+            }
+            assertEquals("New Game", shadowOf(dialog()).getTitle());
         }
-        AlertDialog noAds = dialog();
-        assertTrue(message(noAds).contains("NO ADS"));
-        press(noAds, DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(0, prefs().getInt("ASK_OR_NOT_BUY_NO_ADS", 1));
 
-        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(game);
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void backAsksTheRatePromptOnceFifteenMinutesArePlayed() {
+        for (int answer : new int[]{DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE,
+                DialogInterface.BUTTON_POSITIVE}) {
+            prefs().edit().putInt("ASK_OR_NOT", 1).putLong("CUMULATED_TIME", 15 * 60 * 1000).commit();
+            NorreNexActivity game = GameDriver.launch();
+            SettingsTest.resolve(game, "market://details?id=com.norreNex");
+            back(game);
+            AlertDialog rate = dialog();
+            assertTrue(message(rate).contains("rating"));
+            press(rate, answer);
+            assertTrue(game.isFinishing());
+            Intent started = shadowOf(game).getNextStartedActivity();
+            assertEquals(answer == DialogInterface.BUTTON_POSITIVE,
+                    "market://details?id=com.norreNex".equals(String.valueOf(started.getData())));
+
+            // Remind me later waits another 15 minutes; NO and OKAY stop it for good.
+            if (answer != DialogInterface.BUTTON_NEUTRAL) {
+                prefs().edit().putLong("CUMULATED_TIME", 15 * 60 * 1000).commit();
+            }
+            back(GameDriver.launch());
+            assertEquals("Are you sure you want to exit Dots and Boxes?", message(dialog()));
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -141,12 +142,12 @@ public class SettingsTest {
         assertTrue(AccountTest.unlocked(AccountTest.accountScreen(game)).isEmpty());
     }
 
-    private static void resolve(SettingsActivity settings, String link) {
+    static void resolve(Activity activity, String link) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "store.app";
         info.activityInfo.name = "Store";
-        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link)), info);
     }
 
