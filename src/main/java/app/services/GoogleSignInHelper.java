@@ -64,7 +64,7 @@ public class GoogleSignInHelper {
         boolean signOutState;
         SharedPreferences.Editor editor = prefs.edit();
         // On failure, a message is shown and the user is recorded as signed out, so a later
-        // user-initiated silent sign-in does not reopen the sign-in screen.
+        // automatic silent sign-in does not reopen the sign-in screen.
         if (task.isSuccess()) {
             account = task.getAccount();
             signOutState = false;
@@ -84,7 +84,7 @@ public class GoogleSignInHelper {
         editor.commit();
     }
 
-    public void signInSilently(Activity mActivity, SharedPreferences prefs, boolean isUserInitiated) {
+    public void signInSilently(Activity mActivity, SharedPreferences prefs, boolean isAutomatic) {
         // Cleared first, so isSignedIn is false until the cached check or the async task succeeds.
         account = null;
         GoogleSignInOptions signInOption = GoogleSignInOptions.p;
@@ -104,8 +104,8 @@ public class GoogleSignInHelper {
                         editor.putBoolean("has_signed_out", false);
                         editor.commit();
                     }
-                    else if(!isUserInitiated ||
-                            (isUserInitiated && !prefs.getBoolean("has_signed_out", false))) {
+                    else if(!isAutomatic ||
+                            (isAutomatic && !prefs.getBoolean("has_signed_out", false))) {
                         startSignIn(mActivity);
                     }
                 }
