@@ -7,6 +7,7 @@ import android.util.Log;
 import com.google.android.gms.ads.AdRequest;
 
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import z0.i_2;
 
@@ -133,12 +134,12 @@ public class AdCache<T> extends Thread {
     }
 
     /**
-     * Called only after isHeadExpired saw a non-empty queue. take would otherwise block the loop
-     * thread.
+     * Called after isHeadExpired saw a non-empty queue. The UI thread may have taken the ad since,
+     * so it does not wait for one.
      */
     private void removeHead() {
         try {
-            entries.take();
+            entries.poll(0, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
@@ -153,12 +154,14 @@ public class AdCache<T> extends Thread {
      * exactly 3600000 ms ago is expired, because the test is >=.
      */
     private boolean isHeadExpired() {
-        if (this.entries.isEmpty()) {
+        // Peeked once: the UI thread may take the last ad at any moment.
+        AdCache<T>.CacheEntry<T> head = this.entries.peek();
+        if (head == null) {
             return false;
         }
         // Only the head is checked. Entries are queued in load order, so the head is the oldest
         // ad.
-        long diff = System.currentTimeMillis() - this.entries.peek().timestamp;
+        long diff = System.currentTimeMillis() - head.timestamp;
         return diff >= this.maxAgeMillis;
     }
 
@@ -167,10 +170,12 @@ public class AdCache<T> extends Thread {
      * @return An ad, or null if the queue is empty or taking was interrupted
      */
     public T takeAd() {
-        // The isEmpty check keeps take from blocking the caller when no ad is cached.
+        // poll, not take: the loop thread may drop the last ad after the isEmpty check, and take
+        // would then block the caller.
         if (!this.entries.isEmpty()) {
             try {
-                return this.entries.take().value;
+                AdCache<T>.CacheEntry<T> entry = this.entries.poll(0, TimeUnit.MILLISECONDS);
+                return entry == null ? null : entry.value;
             } catch (InterruptedException e) {
                 Log.i(this.cacheName, "Interrupted exception while taking");
             }

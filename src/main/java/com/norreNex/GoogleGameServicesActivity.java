@@ -27,6 +27,8 @@ public class GoogleGameServicesActivity extends Activity
      */
     private static Object lock = new Object();
 
+    private Timer changeImageTimer;
+
     // Shows either the "sign in" bar or the signed-in bar,
     // depending on the current sign-in state.
     private void updateSignInViews()
@@ -74,6 +76,13 @@ public class GoogleGameServicesActivity extends Activity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        changeImageTimer.cancel();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
@@ -82,7 +91,7 @@ public class GoogleGameServicesActivity extends Activity
 
         // Runs at once and then every 1000 ms, so a sign-in state change shows up without any user
         // action.
-        Timer changeImageTimer = new Timer();
+        changeImageTimer = new Timer();
         changeImageTimer.scheduleAtFixedRate(new TimerTask()
         {
             @Override

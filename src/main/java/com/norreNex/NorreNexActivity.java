@@ -640,7 +640,7 @@ public class NorreNexActivity extends y4.c_2 {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("column", dotColumns);
         editor.putInt("row", dotRows);
-        throw null;
+        editor.commit();
     }
 
     private boolean bothPlayersAreAi() {
@@ -1079,9 +1079,7 @@ public class NorreNexActivity extends y4.c_2 {
         return true;
     }
 
-    // Never completes normally.
     private void refreshLayout() {
-        throw null;
     }
 
     private void applyPlayerSettings(String Player1name, String Name2Name, int firstDifficulty, int secondDifficulty, j5.a_2 p1Colour, j5.a_2 p2Colour) {

@@ -273,6 +273,7 @@ public class SettingsActivity extends Activity {
 	
 	
 	private static Object signInLock = new Object();
+	private Timer t;
 	/**
 	 * Shows either the sign-in layout or the signed-in layout, never both. It is called from click
 	 * handlers and from the timer through runOnUiThread, so it always runs on the UI thread.
@@ -335,6 +336,13 @@ public class SettingsActivity extends Activity {
 	        // The result code is not checked; the helper gets the intent as delivered.
 	        GoogleSignInHelper.getInstance().handleSignInResult(this, intent, getSharedPreferences("prefs",0));
 	    }
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		t.cancel();
 	}
 	
 	@Override
@@ -701,7 +709,7 @@ public class SettingsActivity extends Activity {
 		
 		// Sign-in state is read again every 1000 ms, starting at once. TimerTask runs on the
 		// timer's own thread, so the view update is posted to the UI thread.
-		Timer t = new Timer();
+		t = new Timer();
 		t.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {

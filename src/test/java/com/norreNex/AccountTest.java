@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -130,6 +131,28 @@ public class AccountTest {
     @Test
     public void accountScreenFromTheMenu() throws InterruptedException {
         checkAccountButtons(accountScreen(signedInGame()));
+    }
+
+    @Test
+    public void closedScreensStopRefreshingTheirBars() throws InterruptedException {
+        NorreNexActivity game = signedInGame();
+        GameDriver.touch(game, 65, 127);
+        Intent account = shadowOf(game).getNextStartedActivity();
+        GameDriver.touch(game, 711, 979);
+        ActivityController<?>[] screens = {Robolectric.buildActivity(GoogleGameServicesActivity.class, account).setup(),
+                Robolectric.buildActivity(SettingsActivity.class, next(game).intent).setup()};
+        for (ActivityController<?> screen : screens) {
+            awaitBars(screen.get(), true);
+            screen.pause().stop().destroy();
+        }
+        Thread.sleep(50);
+        GameDriver.idle(10);
+        GoogleSignInHelper.getInstance().signOut(game);
+        Thread.sleep(1500);
+        GameDriver.idle(10);
+        for (ActivityController<?> screen : screens) {
+            assertEquals(true, bars(screen.get()));
+        }
     }
 
     @Test
