@@ -14,7 +14,8 @@ import java.util.Collections;
 import java.util.Map;
 
 import app.leaderboard.ScoreEntry;
-import app.tasks.Operation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class GamesClients {
     private GamesClients() {
@@ -67,7 +68,7 @@ public class GamesClients {
          * unlocked achievement ids, sorted, under "unlocked", and the steps made on each
          * incremental achievement under "progress".
          */
-        public Operation<Intent> getAchievementsIntent() {
+        public Task<Intent> getAchievementsIntent() {
             String unlockedPrefix = key("unlocked", "");
             String progressPrefix = key("progress", "");
             ArrayList<String> unlocked = new ArrayList<>();
@@ -84,7 +85,7 @@ public class GamesClients {
                     .putExtra("account", account)
                     .putStringArrayListExtra("unlocked", unlocked)
                     .putExtra("progress", progress);
-            return new Operation<>(true, intent);
+            return Tasks.forResult(intent);
         }
     }
 
@@ -98,26 +99,26 @@ public class GamesClients {
          * leaderboard id under "leaderboard" and, once one was submitted, the account's score
          * under "score".
          */
-        public Operation<Intent> getLeaderboardIntent(String id) {
+        public Task<Intent> getLeaderboardIntent(String id) {
             Intent intent = new Intent("app.games.SHOW_LEADERBOARD")
                     .putExtra("account", account)
                     .putExtra("leaderboard", id);
             if (prefs.contains(key("score", id))) {
                 intent.putExtra("score", prefs.getLong(key("score", id), 0L));
             }
-            return new Operation<>(true, intent);
+            return Tasks.forResult(intent);
         }
 
         /**
          * The account's score on a leaderboard, whatever the time span and collection; getData()
          * is null before the first score.
          */
-        public Operation<AnnotatedResult<ScoreEntry>> loadPlayerScore(String id, int span, int collection) {
+        public Task<AnnotatedResult<ScoreEntry>> loadPlayerScore(String id, int span, int collection) {
             ScoreEntry entry = null;
             if (prefs.contains(key("score", id))) {
                 entry = new ScoreEntry(prefs.getLong(key("score", id), 0L));
             }
-            return new Operation<>(true, new AnnotatedResult<>(entry));
+            return Tasks.forResult(new AnnotatedResult<>(entry));
         }
 
         /**

@@ -2,6 +2,8 @@
 package app.signin;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 
 public class SignInResult {
     private final GoogleSignInAccount account;
@@ -9,7 +11,8 @@ public class SignInResult {
 
     public SignInResult(GoogleSignInAccount account, String statusMessage) {
         this.account = account;
-        this.status = new Status(statusMessage);
+        this.status = account != null ? Status.RESULT_SUCCESS
+                : new Status(CommonStatusCodes.SIGN_IN_REQUIRED, statusMessage);
     }
 
     public boolean isSuccess() {
@@ -22,17 +25,5 @@ public class SignInResult {
 
     public Status getStatus() {
         return status;
-    }
-
-    public static class Status {
-        private final String statusMessage;
-
-        Status(String statusMessage) {
-            this.statusMessage = statusMessage;
-        }
-
-        public String getStatusMessage() {
-            return statusMessage;
-        }
     }
 }

@@ -9,13 +9,13 @@ import android.util.Log;
 
 import app.auth.AuthApis;
 import app.signin.SignInResult;
-import app.tasks.CompleteListener;
-import app.tasks.Operation;
 
 import com.norreNex.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Keeps the signed-in account in memory. The "has_signed_out" flag in the "prefs" file remembers
@@ -94,10 +94,10 @@ public class GoogleSignInHelper {
         if(GoogleSignIn.hasPermissions(signedInAccount, signInOption.G0())) {
             account = signedInAccount;
         } else {
-            Operation<GoogleSignInAccount> task = GoogleSignIn.getClient(mActivity, GoogleSignInOptions.p).s();
-            task.addCompleteListener(mActivity, new CompleteListener<GoogleSignInAccount>() {
+            Task<GoogleSignInAccount> task = GoogleSignIn.getClient(mActivity, GoogleSignInOptions.p).s();
+            task.addOnCompleteListener(mActivity, new OnCompleteListener<GoogleSignInAccount>() {
                 @Override
-                public void onComplete(Operation<GoogleSignInAccount> task) {
+                public void onComplete(Task<GoogleSignInAccount> task) {
                     if(task.isSuccessful()) {
                         account = task.getResult();
                         SharedPreferences.Editor editor = prefs.edit();
@@ -115,10 +115,10 @@ public class GoogleSignInHelper {
     public void signOut(Activity mActivity) {
         // The account is cleared only when the task completes, while the flag below is written at
         // once.
-        Operation<Void> task = GoogleSignIn.getClient(mActivity, GoogleSignInOptions.p).r();
-        task.addCompleteListener(mActivity, new CompleteListener<Void>() {
+        Task<Void> task = GoogleSignIn.getClient(mActivity, GoogleSignInOptions.p).r();
+        task.addOnCompleteListener(mActivity, new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(Operation<Void> task) {
+            public void onComplete(Task<Void> task) {
                 Log.d("googlePlaySignIn", "SIGNED OUT OF GOOGLE PLAY");
                 account = null;
             }

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import app.games.AnnotatedResult;
 import app.games.GamesClients;
 import app.leaderboard.ScoreEntry;
-import app.tasks.Operation;
-import app.tasks.SuccessListener;
 
 /**
  * Leaderboard calls that return silently when either the account or the activity is null.
@@ -38,7 +38,7 @@ public class LeaderboardHelper {
 
         GamesClients.getLeaderboardsClient(activity, account)
                 .getLeaderboardIntent(activity.getString(id))
-                .addSuccessListener(new SuccessListener<Intent>() {
+                .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
                     public void onSuccess(Intent intent) {
                         // The result returns to the activity's onActivityResult under request code
@@ -59,7 +59,7 @@ public class LeaderboardHelper {
         }
 
         GamesClients.getLeaderboardsClient(activity, account);
-        Operation<AnnotatedResult<ScoreEntry>> t =
+        Task<AnnotatedResult<ScoreEntry>> t =
                 GamesClients.getLeaderboardsClient(activity, account)
                         .loadPlayerScore(
                                 activity.getString(id), 2, 0);
@@ -69,7 +69,7 @@ public class LeaderboardHelper {
             Log.i("Leaderboards", "task is null");
         }
         else {
-            t.addSuccessListener(new SuccessListener<AnnotatedResult<ScoreEntry>>() {
+            t.addOnSuccessListener(new OnSuccessListener<AnnotatedResult<ScoreEntry>>() {
                 @Override
                 public void onSuccess(AnnotatedResult<ScoreEntry> annotatedData) {
                     if (annotatedData == null) {

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.games.GamesClients;
-import app.tasks.SuccessListener;
 
 /**
  * Achievement calls that return silently when either the account or the activity is null.
@@ -49,7 +49,7 @@ public class PlayGamesHelper {
 
         GamesClients.getAchievementsClient(activity, account)
                 .getAchievementsIntent()
-                .addSuccessListener(new SuccessListener<Intent>() {
+                .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
                     public void onSuccess(Intent intent) {
                         // The result returns to the activity's onActivityResult under request code

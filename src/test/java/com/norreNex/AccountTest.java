@@ -38,6 +38,7 @@ public class AccountTest {
 
     /** The latest screen opened for a result; plain starts (request code -1) are passed over. */
     static IntentForResult next(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
         IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         while (started != null && started.requestCode < 0) {
             started = shadowOf(screen).getNextStartedActivityForResult();
@@ -114,7 +115,7 @@ public class AccountTest {
         }
 
         screen.findViewById(R.id.signoutbutton).performClick();
-        assertEquals(false, bars(screen));
+        awaitBars(screen, false);
         assertFalse(GoogleSignInHelper.getInstance().isSignedIn());
         assertTrue(prefs().getBoolean("has_signed_out", false));
         screen.findViewById(R.id.achievements_button).performClick();

@@ -5,7 +5,11 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.tasks.Operation;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
     private final Activity activity;
@@ -27,13 +31,16 @@ public class GoogleSignInClient {
     /**
      * Succeeds only for the account that signed in on this device and has not signed out since.
      */
-    public Operation<GoogleSignInAccount> s() {
+    public Task<GoogleSignInAccount> s() {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
-        return new Operation<>(account != null, account);
+        if (account == null) {
+            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
+        }
+        return Tasks.forResult(account);
     }
 
-    public Operation<Void> r() {
+    public Task<Void> r() {
         GoogleSignIn.forget(activity);
-        return new Operation<>(true, null);
+        return Tasks.forResult(null);
     }
 }
