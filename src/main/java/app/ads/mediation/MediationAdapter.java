@@ -8,7 +8,7 @@ import java.util.List;
 import app.ads.client.AdRequestParcel;
 import app.ads.client.AdSizeParcel;
 import app.ads.client.SdkVersionParcel;
-import app.ads.wrapper.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * MediationAdapterStub calls these methods by transaction code. Listener and callback arguments

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import app.ads.client.AdRequestParcel;
 import app.ads.client.AdSizeParcel;
 import app.ads.client.SdkVersionParcel;
-import app.ads.wrapper.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder stub that turns each incoming transaction code into a MediationAdapter call. The codes

@@ -3,7 +3,7 @@ package app.ads.mediation;
 import android.content.Intent;
 import android.os.IInterface;
 
-import app.ads.wrapper.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Remote binders reach callers as OfflineUtilsProxy, and local implementations extend

@@ -2,7 +2,7 @@ package app.ads.mediation;
 
 import android.os.IInterface;
 
-import app.ads.wrapper.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface OfflineUtilsCreator extends IInterface {
 

@@ -3,7 +3,7 @@ package app.ads.mediation;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ads.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ParamsParcelCreator implements Parcelable.Creator {
 
@@ -39,7 +39,7 @@ public final class ParamsParcelCreator implements Parcelable.Creator {
             }
         }
 
-        SafeParcelReader.finishObjectHeader(in, end);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new ParamsParcel(s1, b, i, s2);
     }
 

@@ -2,7 +2,7 @@ package app.ads.mediation;
 
 import android.os.IInterface;
 
-import app.ads.wrapper.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Every callback takes the wrapper first. onAdFailedToShow adds an int code, and

@@ -3,7 +3,7 @@ package app.ads.mediation;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import app.ads.wrapper.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Codes follow RewardedVideoAdListener's order: opened 1, failed to show 2, reward 3, closed 4,

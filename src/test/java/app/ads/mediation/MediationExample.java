@@ -11,8 +11,8 @@ import java.util.List;
 
 import app.ads.client.AdRequestParcel;
 import app.ads.client.AdSizeParcel;
-import app.ads.safeparcel.SafeParcelReader;
-import app.ads.wrapper.IObjectWrapper;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Plays the ads SDK's part: sends an adapter a banner load with a listener, isInitialized and an
@@ -74,11 +74,11 @@ public class MediationExample {
         System.out.println("SDK sent unknown code 29, handled: " + adapter.transact(29, data, Parcel.obtain(), 0));
 
         Parcel params = Parcel.obtain();
-        MediationTest.field(params, SafeParcelReader.OBJECT_HEADER, p -> {
-            MediationTest.field(p, 1, q -> q.writeString("first"));
-            MediationTest.field(p, 8, q -> q.writeString("a field this reader does not know"));
-            MediationTest.field(p, 3, q -> q.writeInt(5));
-        });
+        int start = SafeParcelWriter.beginObjectHeader(params);
+        SafeParcelWriter.writeString(params, 1, "first", false);
+        SafeParcelWriter.writeString(params, 8, "a field this reader does not know", false);
+        SafeParcelWriter.writeInt(params, 3, 5);
+        SafeParcelWriter.finishObjectHeader(params, start);
         params.setDataPosition(0);
         ParamsParcel read = (ParamsParcel) new ParamsParcelCreator().createFromParcel(params);
         System.out.println("ParamsParcelCreator read field1=" + read.field1 + " field2=" + read.field2

@@ -28,8 +28,8 @@ import java.util.function.Function;
 
 import app.ads.client.AdRequestParcel;
 import app.ads.client.AdSizeParcel;
-import app.ads.safeparcel.SafeParcelReader;
-import app.ads.wrapper.IObjectWrapper;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediationTest {
@@ -43,18 +43,6 @@ public class MediationTest {
 
     private final RecordingAdapter adapter = new RecordingAdapter();
     private final IObjectWrapper wrapper = new IObjectWrapper.Stub() { };
-
-    /** Writes a field of the safe-parcel format: its header, then what the writer puts. */
-    static void field(Parcel p, int id, Consumer<Parcel> payload) {
-        int header = p.dataPosition();
-        p.writeInt(0);
-        int start = p.dataPosition();
-        payload.accept(p);
-        int end = p.dataPosition();
-        p.setDataPosition(header);
-        p.writeInt(((end - start) << 16) | id);
-        p.setDataPosition(end);
-    }
 
     /** A binder whose local interface, under descriptor, is an object of the given type. */
     static Binder localBinder(Class<?> type, String descriptor) {
@@ -260,7 +248,7 @@ public class MediationTest {
     @Test
     public void paramsParcelKeepsDefaultsAndSkipsUnknownFields() {
         Parcel empty = Parcel.obtain();
-        field(empty, SafeParcelReader.OBJECT_HEADER, p -> { });
+        SafeParcelWriter.finishObjectHeader(empty, SafeParcelWriter.beginObjectHeader(empty));
         empty.setDataPosition(0);
         ParamsParcel defaults = (ParamsParcel) new ParamsParcelCreator().createFromParcel(empty);
         assertNull(defaults.field1);
@@ -269,14 +257,14 @@ public class MediationTest {
         assertNull(defaults.field4);
 
         Parcel full = Parcel.obtain();
-        field(full, SafeParcelReader.OBJECT_HEADER, p -> {
-            field(p, 9, q -> q.writeString("unknown"));
-            field(p, 1, q -> q.writeString("one"));
-            field(p, 2, q -> q.writeInt(1));
-            field(p, 7, q -> q.writeLong(7L));
-            field(p, 3, q -> q.writeInt(42));
-            field(p, 4, q -> q.writeString("four"));
-        });
+        int start = SafeParcelWriter.beginObjectHeader(full);
+        SafeParcelWriter.writeString(full, 9, "unknown", false);
+        SafeParcelWriter.writeString(full, 1, "one", false);
+        SafeParcelWriter.writeBoolean(full, 2, true);
+        SafeParcelWriter.writeLong(full, 7, 7L);
+        SafeParcelWriter.writeInt(full, 3, 42);
+        SafeParcelWriter.writeString(full, 4, "four", false);
+        SafeParcelWriter.finishObjectHeader(full, start);
         full.writeInt(99);
         full.setDataPosition(0);
         ParamsParcel params = (ParamsParcel) new ParamsParcelCreator().createFromParcel(full);

@@ -11,7 +11,7 @@ import java.util.Map;
 import app.ads.client.AdRequestParcel;
 import app.ads.client.AdSizeParcel;
 import app.ads.client.SdkVersionParcel;
-import app.ads.wrapper.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * An adapter that records each call with its arguments. Most value calls answer with something that
