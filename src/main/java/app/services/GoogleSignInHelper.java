@@ -22,6 +22,11 @@ import com.google.android.gms.tasks.Task;
  * an explicit sign-out across launches.
  */
 public class GoogleSignInHelper {
+    /**
+     * The request code of the sign-in screen: its result returns to the activity's
+     * onActivityResult under this code, and its data goes to handleSignInResult.
+     */
+    public static final int RC_SIGN_IN = 9356;
     private static Object lock = new Object();
     private static GoogleSignInHelper instance = null;
     private GoogleSignInAccount account = null;
@@ -37,45 +42,42 @@ public class GoogleSignInHelper {
         }
     }
 
-    private void startSignIn(Activity mActivity) {
-        Intent intent = GoogleSignIn.getClient(mActivity, GoogleSignInOptions.p).q();
-        // The result returns to the activity's onActivityResult under this request code, and its
-        // data goes to handleSignInResult.
-        int RC_SIGN_IN = 9356;
-        mActivity.startActivityForResult(intent, RC_SIGN_IN);
+    private void startSignIn(Activity activity) {
+        Intent intent = GoogleSignIn.getClient(activity, GoogleSignInOptions.p).q();
+        activity.startActivityForResult(intent, RC_SIGN_IN);
     }
 
     public GoogleSignInAccount getAccount() {
         return this.account;
     }
 
-    public boolean hasSignedOut(Activity mActivity) {
+    public boolean hasSignedOut(Activity activity) {
         // Reads the "prefs" file by name, so the prefs passed to other methods must be that same
         // file for the flag to agree.
-        return mActivity.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("has_signed_out", false);
+        return activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("has_signed_out", false);
     }
 
     public boolean isSignedIn() {
         return this.account != null;
     }
 
-    public void handleSignInResult(Activity mActivity, Intent data, SharedPreferences prefs) {
-        SignInResult task = AuthApis.SIGN_IN_API.getResultFromIntent(data);
+    public void handleSignInResult(Activity activity, Intent data, SharedPreferences prefs) {
+        SignInResult result = AuthApis.SIGN_IN_API.getResultFromIntent(data);
         boolean signOutState;
         SharedPreferences.Editor editor = prefs.edit();
         // On failure, a message is shown and the user is recorded as signed out, so a later
         // automatic silent sign-in does not reopen the sign-in screen.
-        if (task.isSuccess()) {
-            account = task.getAccount();
+        if (result.isSuccess()) {
+            account = result.getAccount();
             signOutState = false;
         }
         else {
-            String statusMessage = task.getStatus().getStatusMessage();
+            String statusMessage = result.getStatus().getStatusMessage();
             // Falls back to the app's own error text when the status message is null or empty.
             if (statusMessage == null || statusMessage.isEmpty()) {
-                statusMessage = mActivity.getString(R.string.signin_other_error);
+                statusMessage = activity.getString(R.string.signin_other_error);
             }
-            new android.app.AlertDialog.Builder(mActivity).setMessage(statusMessage)
+            new AlertDialog.Builder(activity).setMessage(statusMessage)
                     .setNeutralButton(android.R.string.ok, null).show();
             signOutState = true;
         }
@@ -84,18 +86,18 @@ public class GoogleSignInHelper {
         editor.commit();
     }
 
-    public void signInSilently(Activity mActivity, SharedPreferences prefs, boolean isAutomatic) {
+    public void signInSilently(Activity activity, SharedPreferences prefs, boolean isAutomatic) {
         // Cleared first, so isSignedIn is false until the cached check or the async task succeeds.
         account = null;
         GoogleSignInOptions signInOption = GoogleSignInOptions.p;
-        GoogleSignInAccount signedInAccount = GoogleSignIn.getLastSignedInAccount(mActivity);
+        GoogleSignInAccount signedInAccount = GoogleSignIn.getLastSignedInAccount(activity);
         // Reuses the last account without a network round trip when it already holds the options'
         // permissions.
         if(GoogleSignIn.hasPermissions(signedInAccount, signInOption.G0())) {
             account = signedInAccount;
         } else {
-            Task<GoogleSignInAccount> task = GoogleSignIn.getClient(mActivity, GoogleSignInOptions.p).s();
-            task.addOnCompleteListener(mActivity, new OnCompleteListener<GoogleSignInAccount>() {
+            Task<GoogleSignInAccount> task = GoogleSignIn.getClient(activity, GoogleSignInOptions.p).s();
+            task.addOnCompleteListener(activity, new OnCompleteListener<GoogleSignInAccount>() {
                 @Override
                 public void onComplete(Task<GoogleSignInAccount> task) {
                     if(task.isSuccessful()) {
@@ -106,17 +108,17 @@ public class GoogleSignInHelper {
                     }
                     else if(!isAutomatic ||
                             (isAutomatic && !prefs.getBoolean("has_signed_out", false))) {
-                        startSignIn(mActivity);
+                        startSignIn(activity);
                     }
                 }
             });
         }
     }
-    public void signOut(Activity mActivity) {
+    public void signOut(Activity activity) {
         // The account is cleared only when the task completes, while the flag below is written at
         // once.
-        Task<Void> task = GoogleSignIn.getClient(mActivity, GoogleSignInOptions.p).r();
-        task.addOnCompleteListener(mActivity, new OnCompleteListener<Void>() {
+        Task<Void> task = GoogleSignIn.getClient(activity, GoogleSignInOptions.p).r();
+        task.addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 Log.d("googlePlaySignIn", "SIGNED OUT OF GOOGLE PLAY");
@@ -125,7 +127,7 @@ public class GoogleSignInHelper {
         });
 
         // Written regardless of whether the sign-out task succeeds.
-        SharedPreferences.Editor editor = mActivity.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
         editor.putBoolean("has_signed_out", true);
         editor.commit();
     }

@@ -58,18 +58,17 @@ public class LeaderboardHelper {
             return;
         }
 
-        GamesClients.getLeaderboardsClient(activity, account);
-        Task<AnnotatedResult<ScoreEntry>> t =
+        Task<AnnotatedResult<ScoreEntry>> scoreTask =
                 GamesClients.getLeaderboardsClient(activity, account)
                         .loadPlayerScore(
                                 activity.getString(id), 2, 0);
 
         // A null task is only logged, and nothing is submitted.
-        if (t == null) {
+        if (scoreTask == null) {
             Log.i("Leaderboards", "task is null");
         }
         else {
-            t.addOnSuccessListener(new OnSuccessListener<AnnotatedResult<ScoreEntry>>() {
+            scoreTask.addOnSuccessListener(new OnSuccessListener<AnnotatedResult<ScoreEntry>>() {
                 @Override
                 public void onSuccess(AnnotatedResult<ScoreEntry> annotatedData) {
                     if (annotatedData == null) {

@@ -47,7 +47,7 @@ public class NoAdsPrompt extends TimedPrompt
         return 10 * 60 * 1000; // in milliseconds
     }
 
-    public void show2(final SharedPreferences prefs, final Context context, final Activity activity, final boolean exit)
+    public void show(final SharedPreferences prefs, final Context context, final Activity activity, final boolean exit)
     {
         // Zeroes the stored time before asking, so "Remind me later" waits another full limit.
         reset(prefs);

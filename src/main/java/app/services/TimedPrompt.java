@@ -28,7 +28,7 @@ public abstract class TimedPrompt
     public void reset(SharedPreferences prefs) {
         SharedPreferences.Editor editor = prefs.edit();
         // The stored, total and elapsed time are zeroed, so shouldShow waits another full limit.
-        editor.putLong(this.getTimeKey(), (long) 0);
+        editor.putLong(this.getTimeKey(), 0L);
         editor.commit();
         totalTime = 0;
         elapsedTime = 0;
@@ -55,7 +55,7 @@ public abstract class TimedPrompt
         return false;
     }
 
-    abstract public void show2(SharedPreferences prefs, Context context, Activity activity, boolean exit);
+    abstract public void show(SharedPreferences prefs, Context context, Activity activity, boolean exit);
 
     public void startTiming() {
         if(askState == 1) {

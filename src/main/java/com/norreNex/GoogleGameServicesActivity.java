@@ -62,8 +62,9 @@ public class GoogleGameServicesActivity extends Activity
     protected void onActivityResult(
             int requestCode, int resultCode, Intent data)
     {
-        // Only results with request code 9356 go to the sign-in helper; other results are ignored.
-        if (requestCode == 9356)
+        // Only results with request code RC_SIGN_IN go to the sign-in helper; other results are
+        // ignored.
+        if (requestCode == GoogleSignInHelper.RC_SIGN_IN)
         {
             // The same private "prefs" file that the sign-in button hands to the helper.
             SharedPreferences savedPrefs =

@@ -1017,13 +1017,13 @@ public class NorreNexActivity extends y4.c_2 {
         }
 
         // The services prompt takes precedence over ads. shouldShow is checked a second time on
-        // the UI thread, just before show2.
+        // the UI thread, just before show.
         if (this.gameServices.shouldShow(false)) {
             Runnable runme = new Runnable() {
                 @Override
                 public void run() {
                     if (NorreNexActivity.this.gameServices.shouldShow(false)) {
-                        NorreNexActivity.this.gameServices.show2(NorreNexActivity.this.getSharedPreferences("prefs", MODE_PRIVATE), activity, NorreNexActivity.this, false);
+                        NorreNexActivity.this.gameServices.show(NorreNexActivity.this.getSharedPreferences("prefs", MODE_PRIVATE), activity, NorreNexActivity.this, false);
                     }
                 }
             };
@@ -1742,7 +1742,7 @@ public class NorreNexActivity extends y4.c_2 {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Result codes: 100 comes from ThemesActivity and 200 from SettingsActivity, both started
-        // in D(). 9356 goes to the sign-in helper.
+        // in D(). RC_SIGN_IN goes to the sign-in helper.
         if (requestCode == 100) {
             if (intent != null) {
                 selectedTheme = intent.getStringExtra("NEW_CURRENT_THEME");
@@ -1877,7 +1877,7 @@ public class NorreNexActivity extends y4.c_2 {
             if (boardChanged) {
                 startGame(true);
             }
-        } else if (requestCode == 9356) {
+        } else if (requestCode == GoogleSignInHelper.RC_SIGN_IN) {
             GoogleSignInHelper.getInstance().handleSignInResult(
                     this,
                     intent,
@@ -1925,7 +1925,7 @@ public class NorreNexActivity extends y4.c_2 {
             if (reference.get() != null && !reference.get().isFinishing()) {
                 // Once its time is up, the rate prompt asks in place of the exit question.
                 if (ratePrompt.shouldShow(false)) {
-                    ratePrompt.show2(getSharedPreferences("prefs", MODE_PRIVATE), this, this, true);
+                    ratePrompt.show(getSharedPreferences("prefs", MODE_PRIVATE), this, this, true);
                     return true;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(reference.get());

@@ -332,7 +332,7 @@ public class SettingsActivity extends Activity {
 	        final Intent intent) {
 
 	    // result of the sign-in flow
-	    if (requestCode == 9356) {
+	    if (requestCode == GoogleSignInHelper.RC_SIGN_IN) {
 	        // The result code is not checked; the helper gets the intent as delivered.
 	        GoogleSignInHelper.getInstance().handleSignInResult(this, intent, getSharedPreferences("prefs",0));
 	    }

@@ -49,7 +49,7 @@ public class AccountTest {
     /** Answers the sign-in screen that the activity opened with the chosen account. */
     static void answer(Activity screen, String account) {
         IntentForResult chooser = next(screen);
-        assertEquals(9356, chooser.requestCode);
+        assertEquals(GoogleSignInHelper.RC_SIGN_IN, chooser.requestCode);
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, account));
     }

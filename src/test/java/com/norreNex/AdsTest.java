@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
-/** Job 12 (ads) and the consent and ads start-up that the launch relies on. */
+/** The ads, and the consent and ads start-up that the launch relies on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static SharedPreferences prefs() {
