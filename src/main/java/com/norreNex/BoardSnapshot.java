@@ -1,62 +1,63 @@
 package com.norreNex;
 
 /**
- * Holds board state captured at construction: cell and dot states, fixed flags, two counts, two
- * end segments and the score. The restore methods write it back.
+ * Holds board state captured at construction: line and box fill colours, claimed flags, the two
+ * scores, the two highlight lines and the seat to move. The restore methods write it back.
  */
 public class BoardSnapshot {
-    private j5.a_2 dotStates[][];
-    private j5.a_2 cellStates[][];
-    private boolean fixedFlags[][];
-    private int firstCount;
-    private int secondCount;
-    private s3.a_2 firstEnd;
-    private s3.a_2 secondEnd;
-    private int score;
+    private j5.a_2 fillColours[][];
+    private j5.a_2 lineColours[][];
+    private boolean claimedFlags[][];
+    private int player1Score;
+    private int player2Score;
+    private s3.a_2 firstHighlight;
+    private s3.a_2 secondHighlight;
+    private int seatToMove;
 
-    public BoardSnapshot(s3.a_2[][] cells, NorreNexActivity.Box[][] dots,
-                         int firstCount, int secondCount, s3.a_2 firstEnd, s3.a_2 secondEnd, int score) {
-        // Sizes come from the first row, so the arrays must be rectangular. Null cells stay null
+    public BoardSnapshot(s3.a_2[][] lines, NorreNexActivity.Box[][] boxes,
+                         int player1Score, int player2Score, s3.a_2 firstHighlight, s3.a_2 secondHighlight, int seatToMove) {
+        // Sizes come from the first row, so the arrays must be rectangular. Null lines stay null
         // here and are skipped on restore.
-        this.cellStates = new j5.a_2[cells.length][cells[0].length];
-        for (int row = 0; row < cells.length; row++) {
-            for (int col = 0; col < cells[row].length; col++) {
-                if (cells[row][col] != null) {
-                    // A new j5.a_2 is stored for each cell rather than the board's own object.
-                    this.cellStates[row][col] = new j5.a_2(cells[row][col].a0());
+        this.lineColours = new j5.a_2[lines.length][lines[0].length];
+        for (int row = 0; row < lines.length; row++) {
+            for (int col = 0; col < lines[row].length; col++) {
+                if (lines[row][col] != null) {
+                    // A new j5.a_2 is stored for each line rather than the board's own object.
+                    this.lineColours[row][col] = new j5.a_2(lines[row][col].a0());
                 }
             }
         }
-        // Dots have no null check, so every dot must be present.
-        this.dotStates = new j5.a_2[dots.length][dots[0].length];
-        this.fixedFlags = new boolean[dots.length][dots[0].length];
-        for (int row = 0; row < dots.length; row++) {
-            for (int col = 0; col < dots[row].length; col++) {
-                this.dotStates[row][col] = new j5.a_2(dots[row][col].getFillLine().a0());
-                this.fixedFlags[row][col] = dots[row][col].isClaimed();
+        // Boxes have no null check, so every box must be present.
+        this.fillColours = new j5.a_2[boxes.length][boxes[0].length];
+        this.claimedFlags = new boolean[boxes.length][boxes[0].length];
+        for (int row = 0; row < boxes.length; row++) {
+            for (int col = 0; col < boxes[row].length; col++) {
+                this.fillColours[row][col] = new j5.a_2(boxes[row][col].getFillLine().a0());
+                this.claimedFlags[row][col] = boxes[row][col].isClaimed();
             }
         }
 
-        this.firstCount = firstCount;
-        this.secondCount = secondCount;
-        // Rebuilt from firstEnd's four coordinates and J() rather than keeping the passed object.
-        this.firstEnd = new s3.a_2(firstEnd.z0(), firstEnd.B0(), firstEnd.A0(), firstEnd.C0(),
-                8.0F, firstEnd.J());
+        this.player1Score = player1Score;
+        this.player2Score = player2Score;
+        // Rebuilt from firstHighlight's four coordinates and J() rather than keeping the passed
+        // object.
+        this.firstHighlight = new s3.a_2(firstHighlight.z0(), firstHighlight.B0(), firstHighlight.A0(), firstHighlight.C0(),
+                8.0F, firstHighlight.J());
 
-        this.secondEnd = new s3.a_2(secondEnd.z0(), secondEnd.B0(), secondEnd.A0(), secondEnd.C0(),
-                8.0F, secondEnd.J());
-        this.score = score;
+        this.secondHighlight = new s3.a_2(secondHighlight.z0(), secondHighlight.B0(), secondHighlight.A0(), secondHighlight.C0(),
+                8.0F, secondHighlight.J());
+        this.seatToMove = seatToMove;
     }
 
     /**
-     * Counts stored cell states matching j5.a_2.o, skipping null cells. Restores that touch
+     * Counts stored line colours matching j5.a_2.o, skipping null lines. Restores that touch
      * solvers write this into edgeCount.
      */
     private int countMarked() {
         int count = 0;
-        for (j5.a_2[] row : this.cellStates) {
-            for (j5.a_2 state : row) {
-                if (state != null && state.a(j5.a_2.o)) {
+        for (j5.a_2[] row : this.lineColours) {
+            for (j5.a_2 colour : row) {
+                if (colour != null && colour.a(j5.a_2.o)) {
                     count++;
                 }
             }
@@ -68,95 +69,95 @@ public class BoardSnapshot {
      * The arrays must have the same shape as at capture, or indexing the saved states fails. Both
      * solvers receive the same edgeCount.
      */
-    public int restore(s3.a_2[][] cells, NorreNexActivity.Box[][] dots,
+    public int restore(s3.a_2[][] lines, NorreNexActivity.Box[][] boxes,
                            z3.b_2 firstCounter, z3.b_2 secondCounter,
-                           PathSolver circle, PathSolver arm,
-                           s3.a_2 circleBrush, s3.a_2 armBrush) {
-        for (int row = 0; row < cells.length; row++) {
-            for (int col = 0; col < cells[row].length; col++) {
-                if (cells[row][col] != null) {
-                    cells[row][col].p0(this.cellStates[row][col]);
+                           PathSolver firstSolver, PathSolver secondSolver,
+                           s3.a_2 firstHighlightLine, s3.a_2 secondHighlightLine) {
+        for (int row = 0; row < lines.length; row++) {
+            for (int col = 0; col < lines[row].length; col++) {
+                if (lines[row][col] != null) {
+                    lines[row][col].p0(this.lineColours[row][col]);
                 }
             }
         }
-        for (int row = 0; row < dots.length; row++) {
-            for (int col = 0; col < dots[row].length; col++) {
-                dots[row][col].getFillLine().p0(this.dotStates[row][col]);
-                dots[row][col].setClaimed(this.fixedFlags[row][col]);
+        for (int row = 0; row < boxes.length; row++) {
+            for (int col = 0; col < boxes[row].length; col++) {
+                boxes[row][col].getFillLine().p0(this.fillColours[row][col]);
+                boxes[row][col].setClaimed(this.claimedFlags[row][col]);
             }
         }
         // Counters are restored as the decimal text of the saved counts.
-        firstCounter.O0(Integer.toString(this.firstCount));
-        secondCounter.O0(Integer.toString(this.secondCount));
+        firstCounter.O0(Integer.toString(this.player1Score));
+        secondCounter.O0(Integer.toString(this.player2Score));
 
-        circle.edgeCount = this.countMarked();
-        arm.edgeCount = this.countMarked();
+        firstSolver.edgeCount = this.countMarked();
+        secondSolver.edgeCount = this.countMarked();
 
-        circleBrush.E0(this.firstEnd.z0(), this.firstEnd.B0(), this.firstEnd.A0(), this.firstEnd.C0());
-        armBrush.E0(this.secondEnd.z0(), this.secondEnd.B0(), this.secondEnd.A0(), this.secondEnd.C0());
-        circleBrush.p0(j5.a_2.j);
-        armBrush.p0(j5.a_2.j);
-        return this.score;
+        firstHighlightLine.E0(this.firstHighlight.z0(), this.firstHighlight.B0(), this.firstHighlight.A0(), this.firstHighlight.C0());
+        secondHighlightLine.E0(this.secondHighlight.z0(), this.secondHighlight.B0(), this.secondHighlight.A0(), this.secondHighlight.C0());
+        firstHighlightLine.p0(j5.a_2.j);
+        secondHighlightLine.p0(j5.a_2.j);
+        return this.seatToMove;
     }
 
     /**
      * Same as restore, but only the one given solver gets its edgeCount reset.
      */
-    public int restoreSingleCounter(s3.a_2[][] cells, NorreNexActivity.Box[][] dots,
+    public int restoreSingleCounter(s3.a_2[][] lines, NorreNexActivity.Box[][] boxes,
                        z3.b_2 firstCounter, z3.b_2 secondCounter,
-                       PathSolver circle, s3.a_2 circleBrush, s3.a_2 armBrush) {
-        for (int row = 0; row < cells.length; row++) {
-            for (int col = 0; col < cells[row].length; col++) {
-                if (cells[row][col] != null) {
-                    cells[row][col].p0(this.cellStates[row][col]);
+                       PathSolver firstSolver, s3.a_2 firstHighlightLine, s3.a_2 secondHighlightLine) {
+        for (int row = 0; row < lines.length; row++) {
+            for (int col = 0; col < lines[row].length; col++) {
+                if (lines[row][col] != null) {
+                    lines[row][col].p0(this.lineColours[row][col]);
                 }
             }
         }
-        for (int row = 0; row < dots.length; row++) {
-            for (int col = 0; col < dots[row].length; col++) {
-                dots[row][col].getFillLine().p0(this.dotStates[row][col]);
-                dots[row][col].setClaimed(this.fixedFlags[row][col]);
+        for (int row = 0; row < boxes.length; row++) {
+            for (int col = 0; col < boxes[row].length; col++) {
+                boxes[row][col].getFillLine().p0(this.fillColours[row][col]);
+                boxes[row][col].setClaimed(this.claimedFlags[row][col]);
             }
         }
-        firstCounter.O0(Integer.toString(this.firstCount));
-        secondCounter.O0(Integer.toString(this.secondCount));
+        firstCounter.O0(Integer.toString(this.player1Score));
+        secondCounter.O0(Integer.toString(this.player2Score));
 
-        circle.edgeCount = this.countMarked();
+        firstSolver.edgeCount = this.countMarked();
 
-        circleBrush.E0(this.firstEnd.z0(), this.firstEnd.B0(), this.firstEnd.A0(), this.firstEnd.C0());
-        armBrush.E0(this.secondEnd.z0(), this.secondEnd.B0(), this.secondEnd.A0(), this.secondEnd.C0());
-        circleBrush.p0(j5.a_2.j);
-        armBrush.p0(j5.a_2.j);
-        return this.score;
+        firstHighlightLine.E0(this.firstHighlight.z0(), this.firstHighlight.B0(), this.firstHighlight.A0(), this.firstHighlight.C0());
+        secondHighlightLine.E0(this.secondHighlight.z0(), this.secondHighlight.B0(), this.secondHighlight.A0(), this.secondHighlight.C0());
+        firstHighlightLine.p0(j5.a_2.j);
+        secondHighlightLine.p0(j5.a_2.j);
+        return this.seatToMove;
     }
 
     /**
-     * Leaves every solver's edgeCount as it is, while cells, dots, counters and brushes are
+     * Leaves every solver's edgeCount as it is, while lines, boxes, counters and highlights are
      * restored.
      */
-    public int restoreNoCounter(s3.a_2[][] cells, NorreNexActivity.Box[][] dots,
+    public int restoreNoCounter(s3.a_2[][] lines, NorreNexActivity.Box[][] boxes,
                                     z3.b_2 firstCounter, z3.b_2 secondCounter,
-                            s3.a_2 circleBrush, s3.a_2 armBrush) {
-        for (int row = 0; row < cells.length; row++) {
-            for (int col = 0; col < cells[row].length; col++) {
-                if (cells[row][col] != null) {
-                    cells[row][col].p0(this.cellStates[row][col]);
+                            s3.a_2 firstHighlightLine, s3.a_2 secondHighlightLine) {
+        for (int row = 0; row < lines.length; row++) {
+            for (int col = 0; col < lines[row].length; col++) {
+                if (lines[row][col] != null) {
+                    lines[row][col].p0(this.lineColours[row][col]);
                 }
             }
         }
-        for (int row = 0; row < dots.length; row++) {
-            for (int col = 0; col < dots[row].length; col++) {
-                dots[row][col].getFillLine().p0(this.dotStates[row][col]);
-                dots[row][col].setClaimed(this.fixedFlags[row][col]);
+        for (int row = 0; row < boxes.length; row++) {
+            for (int col = 0; col < boxes[row].length; col++) {
+                boxes[row][col].getFillLine().p0(this.fillColours[row][col]);
+                boxes[row][col].setClaimed(this.claimedFlags[row][col]);
             }
         }
-        firstCounter.O0(Integer.toString(this.firstCount));
-        secondCounter.O0(Integer.toString(this.secondCount));
+        firstCounter.O0(Integer.toString(this.player1Score));
+        secondCounter.O0(Integer.toString(this.player2Score));
 
-        circleBrush.E0(this.firstEnd.z0(), this.firstEnd.B0(), this.firstEnd.A0(), this.firstEnd.C0());
-        armBrush.E0(this.secondEnd.z0(), this.secondEnd.B0(), this.secondEnd.A0(), this.secondEnd.C0());
-        circleBrush.p0(j5.a_2.j);
-        armBrush.p0(j5.a_2.j);
-        return this.score;
+        firstHighlightLine.E0(this.firstHighlight.z0(), this.firstHighlight.B0(), this.firstHighlight.A0(), this.firstHighlight.C0());
+        secondHighlightLine.E0(this.secondHighlight.z0(), this.secondHighlight.B0(), this.secondHighlight.A0(), this.secondHighlight.C0());
+        firstHighlightLine.p0(j5.a_2.j);
+        secondHighlightLine.p0(j5.a_2.j);
+        return this.seatToMove;
     }
 }

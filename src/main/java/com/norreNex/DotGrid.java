@@ -17,11 +17,11 @@ public class DotGrid {
     }
 
     /**
-     * x is the row and y is the column. Every cell must be set before countOpen, getEndpoints or
-     * linkNeighbors, since they dereference each cell.
+     * Every cell must be set before countOpen, getEndpoints or linkNeighbors, since they
+     * dereference each cell.
      */
-    public void setCell(int x, int y, NorreNexActivity.Box box) {
-        cells[x][y] = box;
+    public void setCell(int row, int col, NorreNexActivity.Box box) {
+        cells[row][col] = box;
     }
 
     public NorreNexActivity.Box[][] getCells() {
@@ -67,7 +67,7 @@ public class DotGrid {
     }
 
     /**
-     * Use after grid is created to give all dots links
+     * Use after grid is created to give all boxes links
      * to their neighbors
      */
     public void linkNeighbors() {
@@ -76,26 +76,26 @@ public class DotGrid {
                 // Links in fixed order: first is left, second right, third the row above, fourth
                 // the row below. Border cells get null, so in a 3x3 grid cell [0][0] has null
                 // first and third neighbours.
-                NorreNexActivity.Box dot = cells[row][col];
+                NorreNexActivity.Box box = cells[row][col];
                 if (col - 1 >= 0) {
-                    dot.linkFirstNeighbour(cells[row][col - 1]);
+                    box.linkFirstNeighbour(cells[row][col - 1]);
                 } else {
-                    dot.linkFirstNeighbour(null);
+                    box.linkFirstNeighbour(null);
                 }
                 if (col + 1 < cols) {
-                    dot.linkSecondNeighbour(cells[row][col + 1]);
+                    box.linkSecondNeighbour(cells[row][col + 1]);
                 } else {
-                    dot.linkSecondNeighbour(null);
+                    box.linkSecondNeighbour(null);
                 }
                 if (row - 1 >= 0) {
-                    dot.linkThirdNeighbour(cells[row - 1][col]);
+                    box.linkThirdNeighbour(cells[row - 1][col]);
                 } else {
-                    dot.linkThirdNeighbour(null);
+                    box.linkThirdNeighbour(null);
                 }
                 if (row + 1 < rows) {
-                    dot.linkFourthNeighbour(cells[row + 1][col]);
+                    box.linkFourthNeighbour(cells[row + 1][col]);
                 } else {
-                    dot.linkFourthNeighbour(null);
+                    box.linkFourthNeighbour(null);
                 }
             }
         }

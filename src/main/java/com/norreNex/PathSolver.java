@@ -54,16 +54,16 @@ public class PathSolver extends Player {
         super();
     }
 
-    public PathSolver(j5.a_2 cellState, String name) {
-        super(cellState, name);
+    public PathSolver(j5.a_2 colour, String name) {
+        super(colour, name);
     }
 
     /**
      * True if any box of the group contains the side, compared by the box's containsLine.
      */
-    private boolean connectsTo(s3.a_2 cell, HashSet<NorreNexActivity.Box> groupCells) {
+    private boolean connectsTo(s3.a_2 line, HashSet<NorreNexActivity.Box> groupCells) {
         for (NorreNexActivity.Box box : groupCells) {
-            if (box.containsLine(cell)) {
+            if (box.containsLine(line)) {
                 return true;
             }
         }
@@ -103,8 +103,8 @@ public class PathSolver extends Player {
                     this.collectChain(endpoint, groupCells, currentlyClaimed);
                 }
                 // Reset
-                for (s3.a_2 claimedCell : currentlyClaimed) {
-                    claimedCell.p0(j5.a_2.o);
+                for (s3.a_2 claimedLine : currentlyClaimed) {
+                    claimedLine.p0(j5.a_2.o);
                 }
             }
             group.size = groupCells.size();
@@ -157,13 +157,13 @@ public class PathSolver extends Player {
      * Compares members by reference. Equal sizes plus every member found means the same members,
      * because sets hold no duplicates.
      */
-    private boolean sameGroup(HashSet<NorreNexActivity.Box> groups1, HashSet<NorreNexActivity.Box> groups2) {
-        if (groups1.size() != groups2.size()) {
+    private boolean sameGroup(HashSet<NorreNexActivity.Box> boxes1, HashSet<NorreNexActivity.Box> boxes2) {
+        if (boxes1.size() != boxes2.size()) {
             return false;
         }
-        for (NorreNexActivity.Box x : groups1) {
+        for (NorreNexActivity.Box x : boxes1) {
             boolean found = false;
-            for (NorreNexActivity.Box y : groups2) {
+            for (NorreNexActivity.Box y : boxes2) {
                 if (x == y) {
                     found = true;
                     break;
@@ -177,14 +177,14 @@ public class PathSolver extends Player {
     }
 
     /**
-     * False if any side of a group box other than cell itself, compared by reference, is also
+     * False if any side of a group box other than line itself, compared by reference, is also
      * among allChoices.
      */
-    private boolean isUnblocked(s3.a_2 cell, HashSet<NorreNexActivity.Box> groupCells, ArrayList<s3.a_2> allChoices) {
+    private boolean isUnblocked(s3.a_2 line, HashSet<NorreNexActivity.Box> groupCells, ArrayList<s3.a_2> allChoices) {
         for (NorreNexActivity.Box box : groupCells) {
             for (s3.a_2 side : box.getSides()) {
                 // If any neighbour meets these requirement then consider it to be blocked
-                if (allChoices.contains(side) && side != cell) {
+                if (allChoices.contains(side) && side != line) {
                     return false;
                 }
             }
@@ -196,23 +196,23 @@ public class PathSolver extends Player {
      * Finds the side shared by the first two boxes of the given side's group
      * @return the shared side, or the given side if there is none
      */
-    private s3.a_2 findSharedNeighbor(s3.a_2 cell) {
-        // cell must map to a group with at least two boxes. Called only when the smallest size is
+    private s3.a_2 findSharedNeighbor(s3.a_2 line) {
+        // line must map to a group with at least two boxes. Called only when the smallest size is
         // 2. HashSet order decides which two boxes count as "first".
-        HashSet<NorreNexActivity.Box> groupCells = this.groups.get(cell).cells;
-        // These are the two dots involved in making the neighbor
-        NorreNexActivity.Box dotA = (NorreNexActivity.Box)groupCells.toArray()[0];
-        NorreNexActivity.Box dotB = (NorreNexActivity.Box)groupCells.toArray()[1];
-        // The neighbor is a cell on both dots
-        for (s3.a_2 sideA : dotA.getSides()) {
-            for (s3.a_2 sideB : dotB.getSides()) {
+        HashSet<NorreNexActivity.Box> groupCells = this.groups.get(line).cells;
+        // These are the two boxes that share the neighbor
+        NorreNexActivity.Box boxA = (NorreNexActivity.Box)groupCells.toArray()[0];
+        NorreNexActivity.Box boxB = (NorreNexActivity.Box)groupCells.toArray()[1];
+        // The neighbor is a side of both boxes
+        for (s3.a_2 sideA : boxA.getSides()) {
+            for (s3.a_2 sideB : boxB.getSides()) {
                 if (sideA == sideB) {
                     return sideA;
                 }
             }
         }
         // No shared side: fall back to the given one
-        return cell;
+        return line;
     }
 
     @Override
@@ -252,33 +252,33 @@ public class PathSolver extends Player {
         int cellCount = grid.countOpen();
         this.groups = new HashMap<>();
         this.buildGroups(this.groups);
-        s3.a_2 bestCell = null;
+        s3.a_2 bestLine = null;
         if (level == 0) {
             // Get a random open choice from a weighted selection
             if (this.random.nextFloat() <= 0.9f) {
                 if (!start.isEmpty()) {
-                    bestCell = (s3.a_2) start.toArray()[this.random.nextInt(start.size())];
+                    bestLine = (s3.a_2) start.toArray()[this.random.nextInt(start.size())];
                 } else if (!middle.isEmpty()) {
-                    bestCell = (s3.a_2) middle.toArray()[this.random.nextInt(middle.size())];
+                    bestLine = (s3.a_2) middle.toArray()[this.random.nextInt(middle.size())];
                 } else {
-                    bestCell = (s3.a_2) end.toArray()[this.random.nextInt(end.size())];
+                    bestLine = (s3.a_2) end.toArray()[this.random.nextInt(end.size())];
                 }
             } else {
                 if (!end.isEmpty()) {
-                    bestCell = (s3.a_2) end.toArray()[this.random.nextInt(end.size())];
+                    bestLine = (s3.a_2) end.toArray()[this.random.nextInt(end.size())];
                 } else if (!middle.isEmpty()) {
-                    bestCell = (s3.a_2) middle.toArray()[this.random.nextInt(middle.size())];
+                    bestLine = (s3.a_2) middle.toArray()[this.random.nextInt(middle.size())];
                 } else {
-                    bestCell = (s3.a_2) start.toArray()[this.random.nextInt(start.size())];
+                    bestLine = (s3.a_2) start.toArray()[this.random.nextInt(start.size())];
                 }
             }
         } else if (level == 1) {
             if (!start.isEmpty()) {
-                bestCell = (s3.a_2) start.toArray()[this.random.nextInt(start.size())];
+                bestLine = (s3.a_2) start.toArray()[this.random.nextInt(start.size())];
             } else if (!middle.isEmpty()) {
-                bestCell = (s3.a_2) middle.toArray()[this.random.nextInt(middle.size())];
+                bestLine = (s3.a_2) middle.toArray()[this.random.nextInt(middle.size())];
             } else {
-                bestCell = (s3.a_2) end.toArray()[this.random.nextInt(end.size())];
+                bestLine = (s3.a_2) end.toArray()[this.random.nextInt(end.size())];
             }
         } else {
             if (start.isEmpty()) {
@@ -286,40 +286,40 @@ public class PathSolver extends Player {
                     // 1000 acts as an upper bound on group size. Every end side must map to a
                     // group here.
                     int leastCount = 1000;
-                    for (s3.a_2 cell : end) {
-                        if (this.groups.get(cell).size < leastCount) {
-                            bestCell = cell;
-                            leastCount = this.groups.get(cell).size;
+                    for (s3.a_2 line : end) {
+                        if (this.groups.get(line).size < leastCount) {
+                            bestLine = line;
+                            leastCount = this.groups.get(line).size;
                         }
                     }
                     if (leastCount == 2 && this.level == 3) {
                         // Join the two boxes of a size-2 group through their shared side
-                        bestCell = this.findSharedNeighbor(bestCell);
+                        bestLine = this.findSharedNeighbor(bestLine);
                     }
                 } else {
                     // Example: with 31 initial edges, random middle picks continue while more than
                     // 15 remain.
                     if (this.edgeCount > this.edgeThreshold) {
                         // Many edges left: pick a random middle side
-                        bestCell = (s3.a_2) middle.toArray()[this.random.nextInt(middle.size())];
+                        bestLine = (s3.a_2) middle.toArray()[this.random.nextInt(middle.size())];
                     } else {
                         int leastCount = 1000;
-                        for (s3.a_2 cell : middle) {
-                            if (this.groups.get(cell) == null) {
+                        for (s3.a_2 line : middle) {
+                            if (this.groups.get(line) == null) {
                                 continue;
                             }
                             // Take the shortest group
-                            if (this.groups.get(cell).size < leastCount) {
-                                bestCell = cell;
-                                leastCount = this.groups.get(cell).size;
+                            if (this.groups.get(line).size < leastCount) {
+                                bestLine = line;
+                                leastCount = this.groups.get(line).size;
                             }
                         }
-                        if (bestCell == null) {
+                        if (bestLine == null) {
                             // No grouped side: pick one at random
-                            bestCell = (s3.a_2) middle.toArray()[this.random.nextInt(middle.size())];
+                            bestLine = (s3.a_2) middle.toArray()[this.random.nextInt(middle.size())];
                         } else if (leastCount == 2 && this.level == 3) {
                             // Join the two boxes of a size-2 group through their shared side
-                            bestCell = this.findSharedNeighbor(bestCell);
+                            bestLine = this.findSharedNeighbor(bestLine);
                         }
                     }
                 }
@@ -328,13 +328,13 @@ public class PathSolver extends Player {
                 boolean sameGroup = true;
                 // A single start side counts as one group.
                 if (start.size() > 1) {
-                    for (s3.a_2 cell1 : start) {
-                        for (s3.a_2 cell2 : start) {
-                            if (cell1 == cell2) {
+                    for (s3.a_2 line1 : start) {
+                        for (s3.a_2 line2 : start) {
+                            if (line1 == line2) {
                                 continue;
                             }
                             // Every start side must map to a group here.
-                            if (!this.sameGroup(this.groups.get(cell1).cells, this.groups.get(cell2).cells)) {
+                            if (!this.sameGroup(this.groups.get(line1).cells, this.groups.get(line2).cells)) {
                                 sameGroup = false;
                                 break;
                             }
@@ -355,62 +355,62 @@ public class PathSolver extends Player {
                         ArrayList<s3.a_2> choices = new ArrayList<>();
                         choices.addAll(end);
                         choices.addAll(middle);
-                        for (s3.a_2 cell : choices) {
-                            if (!this.connectsTo(cell, this.groups.get(target).cells)) {
+                        for (s3.a_2 line : choices) {
+                            if (!this.connectsTo(line, this.groups.get(target).cells)) {
                                 continue;
                             }
-                            if (!this.isUnblocked(cell, this.groups.get(target).cells, choices)) {
+                            if (!this.isUnblocked(line, this.groups.get(target).cells, choices)) {
                                 continue;
                             }
                             // Found something worth doing
-                            bestCell = cell;
+                            bestLine = line;
                             break;
                         }
-                        if (bestCell != null) {
+                        if (bestLine != null) {
                             // Keep the found side only if some end group is larger than the target's
                             boolean largerEnd = false;
-                            for (s3.a_2 cell : end) {
-                                if (this.groups.get(cell).size > targetSize) {
+                            for (s3.a_2 line : end) {
+                                if (this.groups.get(line).size > targetSize) {
                                     largerEnd = true;
                                     break;
                                 }
                             }
                             if (!largerEnd) {
-                                bestCell = target;
+                                bestLine = target;
                             }
                         } else {
                             // Nothing found: use the target
-                            bestCell = target;
+                            bestLine = target;
                         }
                     } else {
-                        bestCell = target;
+                        bestLine = target;
                     }
                 } else {
                     // Take the side with the smallest group
                     int leastCount = 1000;
-                    for (s3.a_2 cell : start) {
-                        if (this.groups.get(cell).size < leastCount) {
-                            bestCell = cell;
-                            leastCount = this.groups.get(cell).size;
+                    for (s3.a_2 line : start) {
+                        if (this.groups.get(line).size < leastCount) {
+                            bestLine = line;
+                            leastCount = this.groups.get(line).size;
                         }
                     }
                 }
             }
         }
         // Midpoint of the chosen side
-        PointF first;
+        PointF midpoint;
         // Example: z0 = A0 = 100, B0 = 40, C0 = 80 gives the point (100, 60).
-        if (bestCell.z0() - bestCell.A0() == 0) {
+        if (bestLine.z0() - bestLine.A0() == 0) {
             // Vertical line
-            first = new PointF(bestCell.z0(), bestCell.B0() + (bestCell.C0() - bestCell.B0()) / 2);
+            midpoint = new PointF(bestLine.z0(), bestLine.B0() + (bestLine.C0() - bestLine.B0()) / 2);
         } else {
             // Horizontal line
-            first = new PointF(bestCell.z0() + (bestCell.A0() - bestCell.z0()) / 2, bestCell.C0());
+            midpoint = new PointF(bestLine.z0() + (bestLine.A0() - bestLine.z0()) / 2, bestLine.C0());
         }
         // Groups are rebuilt on every call, so this move's map is not carried into the next one.
         if (this.groups != null) {
             this.groups.clear();
         }
-        return first;
+        return midpoint;
     }
 }
