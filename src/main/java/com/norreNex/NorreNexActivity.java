@@ -28,7 +28,6 @@ import app.services.TimedPrompt;
 
 import com.google.android.gms.ads.AdRequest;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -121,9 +120,9 @@ public class NorreNexActivity extends y4.c_2 {
      * Starts true, so board touches are ignored until startNewGame.
      */
     private boolean gameOver = true;
-    private HashSet<s3.a_2> safeLines;
-    HashSet<s3.a_2> chainLines;
-    HashSet<s3.a_2> chainLinesAlt;
+    private HashSet<s3.a_2> closingLines;
+    HashSet<s3.a_2> harmlessLines;
+    HashSet<s3.a_2> givingLines;
 
     /**
      * One square of the board: its four side lines, its fill shape and the boxes next to it. The
@@ -131,10 +130,10 @@ public class NorreNexActivity extends y4.c_2 {
      */
     public class Box {
         private boolean claimed = false;
-        private s3.a_2 sideA;
-        private s3.a_2 sideB;
-        private s3.a_2 sideC;
-        private s3.a_2 sideD;
+        private s3.a_2 leftSide;
+        private s3.a_2 rightSide;
+        private s3.a_2 bottomSide;
+        private s3.a_2 topSide;
 
         private s3.b_2 fillLine;
         private Box neighbourOne = null;
@@ -144,15 +143,15 @@ public class NorreNexActivity extends y4.c_2 {
         private ArrayList<Box> adjacentBoxes = new ArrayList<>(4);
         private ArrayList<s3.a_2> sides = new ArrayList<>(4);
 
-        public Box(s3.a_2 cell, s3.a_2 cell2, s3.a_2 cell3, s3.a_2 cell4) {
-            this.sideA = cell;
-            this.sideD = cell2;
-            this.sideB = cell3;
-            this.sideC = cell4;
-            this.sides.add(cell);
-            this.sides.add(this.sideB);
-            this.sides.add(this.sideD);
-            this.sides.add(this.sideC);
+        public Box(s3.a_2 leftSide, s3.a_2 topSide, s3.a_2 rightSide, s3.a_2 bottomSide) {
+            this.leftSide = leftSide;
+            this.topSide = topSide;
+            this.rightSide = rightSide;
+            this.bottomSide = bottomSide;
+            this.sides.add(leftSide);
+            this.sides.add(this.rightSide);
+            this.sides.add(this.topSide);
+            this.sides.add(this.bottomSide);
         }
 
         /**
@@ -160,7 +159,7 @@ public class NorreNexActivity extends y4.c_2 {
          * side of it.
          */
         boolean containsLine(s3.a_2 line) {
-            return this.sideA == line || this.sideB == line || this.sideC == line || this.sideD == line;
+            return this.leftSide == line || this.rightSide == line || this.bottomSide == line || this.topSide == line;
         }
 
         public ArrayList<Box> getNeighbours() {
@@ -171,16 +170,16 @@ public class NorreNexActivity extends y4.c_2 {
          * The left side's span gives the fill height and the top side's span its width. getX and
          * getY take the top side's start.
          */
-        public float getLength() {
-            return this.sideA.C0() - this.sideA.B0();
+        public float getHeight() {
+            return this.leftSide.C0() - this.leftSide.B0();
         }
 
         public float getX() {
-            return this.sideD.z0();
+            return this.topSide.z0();
         }
 
         public float getY() {
-            return this.sideD.B0();
+            return this.topSide.B0();
         }
 
         public ArrayList<s3.a_2> getSides() {
@@ -191,8 +190,8 @@ public class NorreNexActivity extends y4.c_2 {
             return this.fillLine;
         }
 
-        public float getWidth2() {
-            return this.sideD.A0() - this.sideD.z0();
+        public float getWidth() {
+            return this.topSide.A0() - this.topSide.z0();
         }
 
         /**
@@ -200,8 +199,8 @@ public class NorreNexActivity extends y4.c_2 {
          * scored only once.
          */
         public boolean isClaimable() {
-            return !this.sideA.a0().a(j5.a_2.o) && !this.sideD.a0().a(j5.a_2.o)
-                    && !this.sideB.a0().a(j5.a_2.o) && !this.sideC.a0().a(j5.a_2.o);
+            return !this.leftSide.a0().a(j5.a_2.o) && !this.topSide.a0().a(j5.a_2.o)
+                    && !this.rightSide.a0().a(j5.a_2.o) && !this.bottomSide.a0().a(j5.a_2.o);
         }
 
         public boolean isClaimed() {
@@ -217,16 +216,16 @@ public class NorreNexActivity extends y4.c_2 {
          */
         public int countDrawnSides() {
             int drawn = 0;
-            if (!this.sideA.a0().a(j5.a_2.o)) {
-                drawn = 0 + 1;
-            }
-            if (!this.sideB.a0().a(j5.a_2.o)) {
+            if (!this.leftSide.a0().a(j5.a_2.o)) {
                 drawn++;
             }
-            if (!this.sideC.a0().a(j5.a_2.o)) {
+            if (!this.rightSide.a0().a(j5.a_2.o)) {
                 drawn++;
             }
-            if (!this.sideD.a0().a(j5.a_2.o)) {
+            if (!this.bottomSide.a0().a(j5.a_2.o)) {
+                drawn++;
+            }
+            if (!this.topSide.a0().a(j5.a_2.o)) {
                 return drawn + 1;
             }
             return drawn;
@@ -236,7 +235,7 @@ public class NorreNexActivity extends y4.c_2 {
          * Returns indices into sides (left, right, top, bottom) of the sides still marked
          * j5.a_2.o.
          */
-        public ArrayList<Integer> getDrawnSideIndices() {
+        public ArrayList<Integer> getOpenSideIndices() {
             ArrayList<Integer> result = new ArrayList<>();
             for (int i = 0; i < this.sides.size(); i++) {
                 if (this.sides.get(i).a0().a(j5.a_2.o)) {
@@ -250,10 +249,10 @@ public class NorreNexActivity extends y4.c_2 {
          * Recolours all four sides; completed boxes get j5.a_2.h.
          */
         public void setColour(j5.a_2 colour) {
-            this.sideA.p0(colour);
-            this.sideD.p0(colour);
-            this.sideB.p0(colour);
-            this.sideC.p0(colour);
+            this.leftSide.p0(colour);
+            this.topSide.p0(colour);
+            this.rightSide.p0(colour);
+            this.bottomSide.p0(colour);
         }
 
         /**
@@ -513,11 +512,11 @@ public class NorreNexActivity extends y4.c_2 {
 
     private long aiHardScore;
 
-    private TimedPrompt gameServices;
+    private TimedPrompt noAdsPrompt;
 
     private TimedPrompt ratePrompt;
 
-    private HowToPlayPopup feedbackPrompt;
+    private HowToPlayPopup howToPlayPopup;
 
     /**
      * True only while exactly one player is AI and its seat has not changed type or level since
@@ -621,7 +620,6 @@ public class NorreNexActivity extends y4.c_2 {
     }
 
     private void saveBoardSize() {
-        refreshLayout();
         boolean boardChanged = false;
         if (!(dotColumns == gridColumns && dotRows == gridRows)) {
             boardChanged = true;
@@ -659,12 +657,12 @@ public class NorreNexActivity extends y4.c_2 {
         int score1 = Integer.parseInt(player1ScoreText.K0().toString());
         int score2 = Integer.parseInt(player2ScoreText.K0().toString());
 
-        computeChainLines();
+        sortRemainingLines();
 
         PointF nextMove = ((PathSolver) currentPlayer).chooseMove(
-                safeLines,
-                chainLines,
-                chainLinesAlt,
+                closingLines,
+                harmlessLines,
+                givingLines,
                 boxGrid);
 
         onBoardTouch(nextMove.x, nextMove.y);
@@ -721,29 +719,27 @@ public class NorreNexActivity extends y4.c_2 {
     }
 
     // Collects the undrawn lines that would complete the box on either side of them.
-    void computeSafeLines() {
+    void computeClosingLines() {
         // lineGrid has (2·dotColumns − 1) by (2·dotRows − 1) cells. Horizontal lines sit at an
         // even row and odd column, vertical lines at an odd row and even column, and the other
         // cells are null. For a horizontal line at [r][c], the box above is closed by [r−2][c],
         // [r−1][c−1] and [r−1][c+1], and the box below by the mirrored cells. Vertical lines use
         // the transposed offsets.
-        s3.a_2[][] lineGridInternal = lineGrid;
-        int nRow = lineGridInternal.length;
-        int nCol = lineGridInternal[0].length;
+        int nRow = lineGrid.length;
+        int nCol = lineGrid[0].length;
 
-        safeLines = new HashSet<>();
+        closingLines = new HashSet<>();
         for (int row = 0; row < nRow; row++) {
             for (int col = 0; col < nCol; col++) {
                 if (this.lineGrid[row][col] == null || !this.lineGrid[row][col].a0().a(j5.a_2.o)) {
                     continue;
                 }
                 s3.a_2 subject = this.lineGrid[row][col];
-                float difference2 = subject.B0() - subject.C0();
                 boolean firstSideComplete;
                 boolean secondSideComplete;
                 // Equal B0() and C0() marks a horizontal line, the same test onBoardTouch and
                 // highlightLine use.
-                if (difference2 == 0.0f) {
+                if (subject.B0() - subject.C0() == 0.0f) {
                     // The bounds checks come first so that edge lines, which border only one box,
                     // never index outside the array.
                     firstSideComplete = (row - 2) >= 0 && (col - 1) >= 0 && (col + 1) < nCol
@@ -767,7 +763,7 @@ public class NorreNexActivity extends y4.c_2 {
                 // A line that closes boxes on both sides is added once. completeBoxesFor then
                 // scores each box.
                 if (firstSideComplete || secondSideComplete) {
-                    safeLines.add(subject);
+                    closingLines.add(subject);
                 }
             }
         }
@@ -840,8 +836,6 @@ public class NorreNexActivity extends y4.c_2 {
         }
 
         PathSolver ai = getAiPlayer();
-        int rowsCopyB = dotRows;
-        int colsCopyB = dotColumns;
         // countsForStats is set true only where exactly one player is a PathSolver (startNewGame,
         // applyPlayerSettings), so ai is non-null inside this branch.
         if (this.countsForStats) {
@@ -851,14 +845,14 @@ public class NorreNexActivity extends y4.c_2 {
             // Android-easy as Android-very-easy, which is level 0, so level 0 pairs with the
             // beat_easy achievement and the veryEasy counters.
             if (ai.getLevel() == 0) {
-                this.aiVeryEasyScore = (long) (this.aiVeryEasyScore + loserScore);
-                this.humanVeryEasyScore = (long) (this.humanVeryEasyScore + winnerScore);
+                this.aiVeryEasyScore = this.aiVeryEasyScore + loserScore;
+                this.humanVeryEasyScore = this.humanVeryEasyScore + winnerScore;
                 if (scenario == 0) {
                     this.veryEasyDraws += 1L;
                 } else if (scenario == 1) {
                     // Achievements and leaderboard wins need a board of at least 6 by 6 dots.
                     // Smaller games still count in the local stats.
-                    if (rowsCopyB >= 6 && colsCopyB >= 6) {
+                    if (dotRows >= 6 && dotColumns >= 6) {
                         PlayGamesHelper.getInstance().unlockAchievement(
                                 GoogleSignInHelper.getInstance().getAccount(),
                                 this,
@@ -877,12 +871,12 @@ public class NorreNexActivity extends y4.c_2 {
                     this.aiVeryEasyWins += 1L;
                 }
             } else if (ai.getLevel() == 1) {
-                this.aiEasyScore = (long) (this.aiEasyScore + loserScore);
-                this.humanEasyScore = (long) (this.humanEasyScore + winnerScore);
+                this.aiEasyScore = this.aiEasyScore + loserScore;
+                this.humanEasyScore = this.humanEasyScore + winnerScore;
                 if (scenario == 0) {
                     this.easyDraws += 1L;
                 } else if (scenario == 1) {
-                    if (rowsCopyB >= 6 && colsCopyB >= 6) {
+                    if (dotRows >= 6 && dotColumns >= 6) {
                         PlayGamesHelper.getInstance().unlockAchievement(
                                 GoogleSignInHelper.getInstance().getAccount(),
                                 this,
@@ -901,12 +895,12 @@ public class NorreNexActivity extends y4.c_2 {
                     this.aiEasyWins += 1L;
                 }
             } else if (ai.getLevel() == 2) {
-                this.aiMediumScore = (long) (this.aiMediumScore + loserScore);
-                this.humanMediumScore = (long) (this.humanMediumScore + winnerScore);
+                this.aiMediumScore = this.aiMediumScore + loserScore;
+                this.humanMediumScore = this.humanMediumScore + winnerScore;
                 if (scenario == 0) {
                     this.mediumDraws += 1L;
                 } else if (scenario == 1) {
-                    if (rowsCopyB >= 6 && colsCopyB >= 6) {
+                    if (dotRows >= 6 && dotColumns >= 6) {
                         PlayGamesHelper.getInstance().unlockAchievement(
                                 GoogleSignInHelper.getInstance().getAccount(),
                                 this,
@@ -925,12 +919,12 @@ public class NorreNexActivity extends y4.c_2 {
                     this.aiMediumWins += 1L;
                 }
             } else if (ai.getLevel() == 3) {
-                this.aiHardScore = (long) (this.aiHardScore + loserScore);
-                this.humanHardScore = (long) (this.humanHardScore + winnerScore);
+                this.aiHardScore = this.aiHardScore + loserScore;
+                this.humanHardScore = this.humanHardScore + winnerScore;
                 if (scenario == 0) {
                     this.hardDraws += 1L;
                 } else if (scenario == 1) {
-                    if (rowsCopyB >= 6 && colsCopyB >= 6) {
+                    if (dotRows >= 6 && dotColumns >= 6) {
                         PlayGamesHelper.getInstance().unlockAchievement(
                                 GoogleSignInHelper.getInstance().getAccount(),
                                 this,
@@ -950,7 +944,7 @@ public class NorreNexActivity extends y4.c_2 {
 
                     }
                     // Needs exactly 12 by 12 dots, independent of the 6 by 6 check above.
-                    if (rowsCopyB == 12 && colsCopyB == 12) {
+                    if (dotRows == 12 && dotColumns == 12) {
                         PlayGamesHelper.getInstance().unlockAchievement(
                                 GoogleSignInHelper.getInstance().getAccount(),
                                 this,
@@ -987,7 +981,7 @@ public class NorreNexActivity extends y4.c_2 {
             editor.putLong("aiHardScore", this.aiHardScore);
             editor.commit();
         } else if (scenario == 1 &&
-                rowsCopyB >= 6 && colsCopyB >= 6 && ai != null) {
+                dotRows >= 6 && dotColumns >= 6 && ai != null) {
             switch (ai.getLevel()) {
                 case 0:
                     PlayGamesHelper.getInstance().unlockAchievement(
@@ -1018,28 +1012,26 @@ public class NorreNexActivity extends y4.c_2 {
 
         // The services prompt takes precedence over ads. shouldShow is checked a second time on
         // the UI thread, just before show.
-        if (this.gameServices.shouldShow(false)) {
-            Runnable runme = new Runnable() {
+        if (this.noAdsPrompt.shouldShow(false)) {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (NorreNexActivity.this.gameServices.shouldShow(false)) {
-                        NorreNexActivity.this.gameServices.show(NorreNexActivity.this.getSharedPreferences("prefs", MODE_PRIVATE), activity, NorreNexActivity.this, false);
+                    if (NorreNexActivity.this.noAdsPrompt.shouldShow(false)) {
+                        NorreNexActivity.this.noAdsPrompt.show(NorreNexActivity.this.getSharedPreferences("prefs", MODE_PRIVATE), activity, NorreNexActivity.this, false);
                     }
                 }
-            };
-            runOnUiThread(runme);
+            });
 
         } else {
             // Ads are offered on every second finished game, starting with the first. adCounter is
             // 0, 2, 4 at those calls, and onCreate resets it to 0.
             if (adCounter % 2 == 0) {
-                Runnable runme = new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showAdPrompt();
                     }
-                };
-                runOnUiThread(runme);
+                });
             }
         }
         adCounter++;
@@ -1079,12 +1071,9 @@ public class NorreNexActivity extends y4.c_2 {
         return true;
     }
 
-    private void refreshLayout() {
-    }
-
-    private void applyPlayerSettings(String Player1name, String Name2Name, int firstDifficulty, int secondDifficulty, j5.a_2 p1Colour, j5.a_2 p2Colour) {
+    private void applyPlayerSettings(String player1Name, String player2Name, int firstDifficulty, int secondDifficulty, j5.a_2 p1Colour, j5.a_2 p2Colour) {
         // Remembers whose turn it is, so the new Player objects take over the same seat.
-        int counter1State = currentPlayer == player1 ? 1 : 2;
+        int seatToMove = currentPlayer == player1 ? 1 : 2;
 
 
         // Any change of a seat's type or level mid-game stops the game counting for stats.
@@ -1092,30 +1081,30 @@ public class NorreNexActivity extends y4.c_2 {
             if (countsForStats && ((player1 instanceof PathSolver))) {
                 countsForStats = false;
             }
-            player1 = new Player(p1Colour, Player1name);
+            player1 = new Player(p1Colour, player1Name);
         } else if (playerTypeMapping.get(SettingsActivity.difficultyNamesById.get(firstDifficulty)).equals(playerTypes[1])) {
             if ((countsForStats && !(player1 instanceof PathSolver)) || (countsForStats && ((PathSolver) player1).getLevel() != 0)) {
                 countsForStats = false;
             }
-            player1 = new PathSolver(p1Colour, Player1name);
+            player1 = new PathSolver(p1Colour, player1Name);
             ((PathSolver) player1).setLevel(0);
         } else if (playerTypeMapping.get(SettingsActivity.difficultyNamesById.get(firstDifficulty)).equals(playerTypes[2])) {
             if ((countsForStats && !(player1 instanceof PathSolver)) || (countsForStats && ((PathSolver) player1).getLevel() != 1)) {
                 countsForStats = false;
             }
-            player1 = new PathSolver(p1Colour, Player1name);
+            player1 = new PathSolver(p1Colour, player1Name);
             ((PathSolver) player1).setLevel(1);
         } else if (playerTypeMapping.get(SettingsActivity.difficultyNamesById.get(firstDifficulty)).equals(playerTypes[3])) {
             if ((countsForStats && !(player1 instanceof PathSolver)) || (countsForStats && ((PathSolver) player1).getLevel() != 2)) {
                 countsForStats = false;
             }
-            player1 = new PathSolver(p1Colour, Player1name);
+            player1 = new PathSolver(p1Colour, player1Name);
             ((PathSolver) player1).setLevel(2);
         } else {
             if ((countsForStats && !(player1 instanceof PathSolver)) || (countsForStats && ((PathSolver) player1).getLevel() != 3)) {
                 countsForStats = false;
             }
-            player1 = new PathSolver(p1Colour, Player1name);
+            player1 = new PathSolver(p1Colour, player1Name);
             ((PathSolver) player1).setLevel(3);
         }
 
@@ -1123,34 +1112,34 @@ public class NorreNexActivity extends y4.c_2 {
             if (countsForStats && ((player2 instanceof PathSolver))) {
                 countsForStats = false;
             }
-            player2 = new Player(p2Colour, Name2Name);
+            player2 = new Player(p2Colour, player2Name);
         } else if (playerTypeMapping.get(SettingsActivity.difficultyNamesById.get(secondDifficulty)).equals(playerTypes[1])) {
             if ((countsForStats && !(player2 instanceof PathSolver)) || (countsForStats && ((PathSolver) player2).getLevel() != 0)) {
                 countsForStats = false;
             }
-            player2 = new PathSolver(p2Colour, Name2Name);
+            player2 = new PathSolver(p2Colour, player2Name);
             ((PathSolver) player2).setLevel(0);
         } else if (playerTypeMapping.get(SettingsActivity.difficultyNamesById.get(secondDifficulty)).equals(playerTypes[2])) {
             if ((countsForStats && !(player2 instanceof PathSolver)) || (countsForStats && ((PathSolver) player2).getLevel() != 1)) {
                 countsForStats = false;
             }
-            player2 = new PathSolver(p2Colour, Name2Name);
+            player2 = new PathSolver(p2Colour, player2Name);
             ((PathSolver) player2).setLevel(1);
         } else if (playerTypeMapping.get(SettingsActivity.difficultyNamesById.get(secondDifficulty)).equals(playerTypes[3])) {
             if ((countsForStats && !(player2 instanceof PathSolver)) || (countsForStats && ((PathSolver) player2).getLevel() != 2)) {
                 countsForStats = false;
             }
-            player2 = new PathSolver(p2Colour, Name2Name);
+            player2 = new PathSolver(p2Colour, player2Name);
             ((PathSolver) player2).setLevel(2);
         } else {
             if ((countsForStats && !(player2 instanceof PathSolver)) || (countsForStats && ((PathSolver) player2).getLevel() != 3)) {
                 countsForStats = false;
             }
-            player2 = new PathSolver(p2Colour, Name2Name);
+            player2 = new PathSolver(p2Colour, player2Name);
             ((PathSolver) player2).setLevel(3);
         }
 
-        if (counter1State == 1) {
+        if (seatToMove == 1) {
             currentPlayer = player1;
             currentPlayerLabel.p0(currentPlayer.getColour());
             currentPlayerLabel.O0(player1.getName());
@@ -1240,17 +1229,17 @@ public class NorreNexActivity extends y4.c_2 {
             for (x3.a_2 d : row) {
                 if (x >= d.d0() - 5 && x <= d.d0() + d.z0() + 5) {
                     if (y >= d.e0() - 5 && y <= d.e0() + d.y0() + 5) {
-                        feedbackPrompt.showIfNeeded(activity, this);
+                        howToPlayPopup.showIfNeeded(activity, this);
                         return;
                     }
                 }
             }
         }
 
-        // On AI turns, computeChainLines in playAiTurn has just left safeLines as it was before
+        // On AI turns, sortRemainingLines in playAiTurn has just left closingLines as it was before
         // the move.
         if (!(currentPlayer instanceof PathSolver)) {
-            computeSafeLines();
+            computeClosingLines();
         }
         // Look for the closest line.
         float minimum = 1000000f;
@@ -1258,17 +1247,16 @@ public class NorreNexActivity extends y4.c_2 {
         for (s3.a_2[] row : lineGrid) {
             for (s3.a_2 line : row) {
                 if (line != null) {
-                    float difference3 = line.B0() - line.C0();
-                    if (difference3 == 0.0f) {
+                    if (line.B0() - line.C0() == 0.0f) {
 
                         // Check if the touch is within the line horizontally.
                         if (x >= line.z0() && x <= line.A0()) {
 
                             // Check if the touch is vertically closer to the
                             // line than the minimum.
-                            float distY2 = Math.abs(line.B0() - y);
-                            if (distY2 <= closeToDotTolY && distY2 < minimum) {
-                                minimum = distY2;
+                            float distY = Math.abs(line.B0() - y);
+                            if (distY <= closeToDotTolY && distY < minimum) {
+                                minimum = distY;
                                 toUse = line;
                             }
                         }
@@ -1278,9 +1266,9 @@ public class NorreNexActivity extends y4.c_2 {
 
                             // Check if the touch is horizontally closer to the
                             // line than the minimum.
-                            float distX2 = Math.abs(line.z0() - x);
-                            if (distX2 <= closeToDotTolX && distX2 < minimum) {
-                                minimum = distX2;
+                            float distX = Math.abs(line.z0() - x);
+                            if (distX <= closeToDotTolX && distX < minimum) {
+                                minimum = distX;
                                 toUse = line;
                             }
                         }
@@ -1295,20 +1283,20 @@ public class NorreNexActivity extends y4.c_2 {
         }
     }
 
-    protected void showToast(String msg1) {
+    protected void showToast(String text) {
         Message message = this.toastHandler.obtainMessage(0);
-        message.obj = msg1;
+        message.obj = text;
         this.toastHandler.sendMessage(message);
     }
 
     // Tentatively draws each remaining line and sorts it by whether more box-completing lines appear.
-    void computeChainLines() {
-        chainLines = new HashSet<>();
-        chainLinesAlt = new HashSet<>();
+    void sortRemainingLines() {
+        harmlessLines = new HashSet<>();
+        givingLines = new HashSet<>();
         int rows = lineGrid.length;
         int cols = lineGrid[0].length;
-        computeSafeLines();
-        HashSet<s3.a_2> backupSafeLines = new HashSet<>(safeLines);
+        computeClosingLines();
+        HashSet<s3.a_2> backupClosingLines = new HashSet<>(closingLines);
 
 
         // Each trial rescans the whole grid. With 7 by 7 dots that is up to 84 trials, each
@@ -1316,18 +1304,18 @@ public class NorreNexActivity extends y4.c_2 {
         for (int row = 0; row < rows; row++) {
             for (int col = 0; col < cols; col++) {
                 // Only undrawn lines that are not already box-completing are tried. Each one is
-                // set to j5.a_2.h for the trial, so computeSafeLines treats it as drawn.
-                if (lineGrid[row][col] != null && lineGrid[row][col].a0().a(j5.a_2.o) && !backupSafeLines.contains(lineGrid[row][col])) {
+                // set to j5.a_2.h for the trial, so computeClosingLines treats it as drawn.
+                if (lineGrid[row][col] != null && lineGrid[row][col].a0().a(j5.a_2.o) && !backupClosingLines.contains(lineGrid[row][col])) {
                     s3.a_2 sweepResult = lineGrid[row][col];
                     sweepResult.p0(j5.a_2.h);
-                    computeSafeLines();
+                    computeClosingLines();
                     // Drawing a line never removes a line from the earlier set, so a larger set
                     // means this move would hand the next player a new box-completing line. Such
-                    // lines go to chainLinesAlt and the rest go to chainLines.
-                    if (safeLines.size() > backupSafeLines.size()) {
-                        chainLinesAlt.add(sweepResult);
+                    // lines go to givingLines and the rest go to harmlessLines.
+                    if (closingLines.size() > backupClosingLines.size()) {
+                        givingLines.add(sweepResult);
                     } else {
-                        chainLines.add(sweepResult);
+                        harmlessLines.add(sweepResult);
                     }
                     // Every trial line must go back to j5.a_2.o. A line left as j5.a_2.h would
                     // count as drawn for the rest of the game.
@@ -1335,10 +1323,10 @@ public class NorreNexActivity extends y4.c_2 {
                 }
             }
         }
-        // The sweep overwrote safeLines on each trial. Restoring the set from before the sweep
+        // The sweep overwrote closingLines on each trial. Restoring the set from before the sweep
         // lets drawLine and completeBoxesFor use it for the move about to be made, which is why
-        // onBoardTouch skips computeSafeLines on AI turns.
-        safeLines = new HashSet<>(backupSafeLines);
+        // onBoardTouch skips computeClosingLines on AI turns.
+        closingLines = new HashSet<>(backupClosingLines);
     }
 
     /**
@@ -1398,14 +1386,14 @@ public class NorreNexActivity extends y4.c_2 {
     }
 
     /**
-     * Must run after the line has been recoloured, with safeLines computed before that
-     * recolouring. Membership in safeLines says the line closes a box, while isClaimable only
+     * Must run after the line has been recoloured, with closingLines computed before that
+     * recolouring. Membership in closingLines says the line closes a box, while isClaimable only
      * passes once all four sides, this line included, have lost the j5.a_2.o mark. One line can
      * close two boxes, and each adds one point to the mover's label. It returns false, so the turn
      * passes, when the line closes nothing.
      */
     boolean completeBoxesFor(s3.a_2 line) {
-        if (!safeLines.contains(line)) {
+        if (!closingLines.contains(line)) {
             return false;
         }
         for (Box box : boxes) {
@@ -1446,7 +1434,7 @@ public class NorreNexActivity extends y4.c_2 {
                 levelToPlay = computeStartingLevel();
                 firstRun = false;
             }
-            refreshStatsAsync(levelToPlay, getSharedPreferences("prefs", MODE_PRIVATE));
+            showNewGameDialog(levelToPlay, getSharedPreferences("prefs", MODE_PRIVATE));
         }
     }
 
@@ -1460,8 +1448,7 @@ public class NorreNexActivity extends y4.c_2 {
         loadPlayers(getSharedPreferences("prefs", MODE_PRIVATE));
         undoStack.clear();
         gameOver = false;
-        String message = "You have started a new game";
-        showToast(message);
+        showToast("You have started a new game");
         // firstPlayerIndex alternates the opening seat between games. It starts at 2, so the first
         // game opens with player1.
         if (firstPlayerIndex == 1) {
@@ -1536,59 +1523,59 @@ public class NorreNexActivity extends y4.c_2 {
 
                 float rowHeight = 745 / (dotRows - 1);
 
-                float touchY = 160.0f;
+                float dotY = 160.0f;
 
                 for (int row = 0; row < dotColumns; ++row) {
 
-                    float touchX = 15.0f;
+                    float dotX = 15.0f;
 
                     for (int col = 0; col < dotRows; ++col) {
-                        dotGrid[row][col] = new x3.a_2(touchX, touchY, dotSprite, vertexBufferObjectManager);
+                        dotGrid[row][col] = new x3.a_2(dotX, dotY, dotSprite, vertexBufferObjectManager);
 
                         gameScene.T(dotGrid[row][col]);
-                        touchX += rowHeight;
+                        dotX += rowHeight;
                     }
-                    touchY += colWidth;
+                    dotY += colWidth;
 
                 }
 
                 // Horizontal lines.
-                touchY = 160.0f;
+                dotY = 160.0f;
                 int currentRow = 0;
                 // Each dot row gets dotRows − 1 horizontal lines at odd columns 1, 3, 5 and so on,
                 // on every second array row.
                 for (int row = 0; row < dotColumns; ++row) {
 
                     int currentCol = 1;
-                    float touchX = 15.0f;
+                    float dotX = 15.0f;
                     for (int col = 0; col < dotRows - 1; ++col) {
-                        lineGrid[currentRow][currentCol] = new s3.a_2(touchX + (dotGrid[0][0].z0() / 2.0f),
-                                touchY + (dotGrid[0][0].y0() / 2.0f),
-                                touchX + (dotGrid[0][0].z0() / 2.0f) + rowHeight,
-                                touchY + (dotGrid[0][0].y0() / 2.0f), 12.0f,
+                        lineGrid[currentRow][currentCol] = new s3.a_2(dotX + (dotGrid[0][0].z0() / 2.0f),
+                                dotY + (dotGrid[0][0].y0() / 2.0f),
+                                dotX + (dotGrid[0][0].z0() / 2.0f) + rowHeight,
+                                dotY + (dotGrid[0][0].y0() / 2.0f), 12.0f,
                                 vertexBufferObjectManager);
                         // Every line starts as j5.a_2.o. drawLine acts only on lines still marked
                         // so, and finishGameIfOver ends the game when none remain.
                         lineGrid[currentRow][currentCol].p0(j5.a_2.o);
                         gameScene.T(lineGrid[currentRow][currentCol]);
-                        touchX += rowHeight;
+                        dotX += rowHeight;
                         currentCol += 2;
                     }
-                    touchY += colWidth;
+                    dotY += colWidth;
                     currentRow += 2;
                 }
 
                 // Vertical lines.
                 int currentCol = 0;
-                float touchX = 15.0f;
+                float dotX = 15.0f;
                 for (int col = 0; col < dotRows; ++col) {
                     currentRow = 1;
-                    touchY = 160.0f;
+                    dotY = 160.0f;
                     for (int row = 0; row < dotColumns - 1; ++row) {
-                        lineGrid[currentRow][currentCol] = new s3.a_2(touchX + (dotGrid[0][0].z0() / 2.0f),
-                                touchY + (dotGrid[0][0].y0() / 2.0f),
-                                touchX + (dotGrid[0][0].z0() / 2.0f),
-                                touchY + (dotGrid[0][0].y0() / 2.0f) + colWidth, 12.0f,
+                        lineGrid[currentRow][currentCol] = new s3.a_2(dotX + (dotGrid[0][0].z0() / 2.0f),
+                                dotY + (dotGrid[0][0].y0() / 2.0f),
+                                dotX + (dotGrid[0][0].z0() / 2.0f),
+                                dotY + (dotGrid[0][0].y0() / 2.0f) + colWidth, 12.0f,
                                 vertexBufferObjectManager) {
 
                             @Override
@@ -1606,10 +1593,10 @@ public class NorreNexActivity extends y4.c_2 {
                         };
                         lineGrid[currentRow][currentCol].p0(j5.a_2.o);
                         gameScene.T(lineGrid[currentRow][currentCol]);
-                        touchY += colWidth;
+                        dotY += colWidth;
                         currentRow += 2;
                     }
-                    touchX += rowHeight;
+                    dotX += rowHeight;
                     currentCol += 2;
                 }
 
@@ -1626,8 +1613,7 @@ public class NorreNexActivity extends y4.c_2 {
                             s3.a_2 line = lineGrid[row][col];
                             // Each vertical line with another vertical line two columns further forms a box.
                             if (line.z0() - line.A0() == 0.0f && col + 2 < cols) {
-                                // The arguments go in as left, top, right, bottom, which Box
-                                // stores as sideA, sideD, sideB, sideC.
+                                // The arguments go in as left, top, right, bottom.
                                 Box box = new Box(
                                         lineGrid[row][col],
                                         lineGrid[row - 1][col + 1],
@@ -1637,8 +1623,8 @@ public class NorreNexActivity extends y4.c_2 {
                                 s3.b_2 fillLine = new s3.b_2(
                                         box.getX(),
                                         box.getY(),
-                                        box.getWidth2(),
-                                        box.getLength(),
+                                        box.getWidth(),
+                                        box.getHeight(),
                                         vertexBufferObjectManager);
 
                                 fillLine.p0(j5.a_2.o);
@@ -1717,8 +1703,8 @@ public class NorreNexActivity extends y4.c_2 {
             }
             line.p0(currentPlayer.getColour());
 
-            // completeBoxesFor reads safeLines, filled before this line was recoloured: by
-            // onBoardTouch for a human, or by computeChainLines for an AI. Recomputing it after
+            // completeBoxesFor reads closingLines, filled before this line was recoloured: by
+            // onBoardTouch for a human, or by sortRemainingLines for an AI. Recomputing it after
             // the recolouring would drop this line from the set.
             if (!completeBoxesFor(line)) {
                 switchPlayer();
@@ -1802,10 +1788,10 @@ public class NorreNexActivity extends y4.c_2 {
                         R.string.achievement_change_player_colours);
             }
 
-            String p1Name2 = data.getString("p1Name");
-            String p2Name2 = data.getString("p2Name");
+            String newP1Name = data.getString("p1Name");
+            String newP2Name = data.getString("p2Name");
 
-            if (!p1Name.equals(p1Name2) || !p2Name.equals(p2Name2)) {
+            if (!p1Name.equals(newP1Name) || !p2Name.equals(newP2Name)) {
                 PlayGamesHelper.getInstance().unlockAchievement(
                         GoogleSignInHelper.getInstance().getAccount(),
                         this,
@@ -1915,20 +1901,18 @@ public class NorreNexActivity extends y4.c_2 {
                 return true;
             }
             // stopTiming runs before the dialog, whatever the answer.
-            gameServices.stopTiming(
+            noAdsPrompt.stopTiming(
                     getSharedPreferences("prefs", MODE_PRIVATE));
             ratePrompt.stopTiming(
                     getSharedPreferences("prefs", MODE_PRIVATE));
-            WeakReference<NorreNexActivity> reference =
-                    new WeakReference<NorreNexActivity>(this);
             // No dialog is shown while the activity is finishing.
-            if (reference.get() != null && !reference.get().isFinishing()) {
+            if (!isFinishing()) {
                 // Once its time is up, the rate prompt asks in place of the exit question.
                 if (ratePrompt.shouldShow(false)) {
                     ratePrompt.show(getSharedPreferences("prefs", MODE_PRIVATE), this, this, true);
                     return true;
                 }
-                AlertDialog.Builder builder = new AlertDialog.Builder(reference.get());
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1957,8 +1941,6 @@ public class NorreNexActivity extends y4.c_2 {
 
     @Override
     protected void z() {
-        getSharedPreferences("prefs", MODE_PRIVATE);
-
         AdsInitializer.getInstance(getApplicationContext()).initialize();
 
         FrameLayout topLayout = new FrameLayout(this);
@@ -2333,12 +2315,11 @@ public class NorreNexActivity extends y4.c_2 {
 
         b.k().a(this.smallLabelTexture);
 
-        Looper looper = Looper.getMainLooper();
-        this.toastHandler = new ToastHandler(looper);
-        SharedPreferences sp2 = this.getSharedPreferences("prefs", MODE_PRIVATE);
-        this.selectedTheme = sp2.getString("selectedTheme", "background");
+        this.toastHandler = new ToastHandler(Looper.getMainLooper());
+        SharedPreferences prefs = this.getSharedPreferences("prefs", MODE_PRIVATE);
+        this.selectedTheme = prefs.getString("selectedTheme", "background");
         // With nothing stored, only background is unlocked. The stored string is space-separated.
-        String unlocksString = sp2.getString("unlockedThemes", "background");
+        String unlocksString = prefs.getString("unlockedThemes", "background");
         this.unlockedThemes = new ArrayList<>();
 
 
@@ -2350,38 +2331,38 @@ public class NorreNexActivity extends y4.c_2 {
 
         firstRun = true;
 
-        this.aiVeryEasyWins = sp2.getLong("aiVeryEasyWins", 0L);
-        this.aiEasyWins = sp2.getLong("aiEasyWins", 0L);
-        this.aiMediumWins = sp2.getLong("aiMediumWins", 0L);
-        this.aiHardWins = sp2.getLong("aiHardWins", 0L);
+        this.aiVeryEasyWins = prefs.getLong("aiVeryEasyWins", 0L);
+        this.aiEasyWins = prefs.getLong("aiEasyWins", 0L);
+        this.aiMediumWins = prefs.getLong("aiMediumWins", 0L);
+        this.aiHardWins = prefs.getLong("aiHardWins", 0L);
 
-        this.veryEasyDraws = sp2.getLong("aiVeryEasyDraw", 0L);
-        this.easyDraws = sp2.getLong("aiEasyDraw", 0L);
-        this.mediumDraws = sp2.getLong("aiMediumDraw", 0L);
-        this.hardDraws = sp2.getLong("aiHardDraw", 0L);
+        this.veryEasyDraws = prefs.getLong("aiVeryEasyDraw", 0L);
+        this.easyDraws = prefs.getLong("aiEasyDraw", 0L);
+        this.mediumDraws = prefs.getLong("aiMediumDraw", 0L);
+        this.hardDraws = prefs.getLong("aiHardDraw", 0L);
 
-        this.humanVeryEasyWins = sp2.getLong("humanVeryEasyWins", 0L);
-        this.humanEasyWins = sp2.getLong("humanEasyWins", 0L);
-        this.humanHardWins = sp2.getLong("humanHardWins", 0L);
-        this.humanMediumWins = sp2.getLong("humanMediumWins", 0L);
+        this.humanVeryEasyWins = prefs.getLong("humanVeryEasyWins", 0L);
+        this.humanEasyWins = prefs.getLong("humanEasyWins", 0L);
+        this.humanHardWins = prefs.getLong("humanHardWins", 0L);
+        this.humanMediumWins = prefs.getLong("humanMediumWins", 0L);
 
-        this.aiVeryEasyScore = sp2.getLong("aiVeryEasyScore", 0L);
-        this.aiEasyScore = sp2.getLong("aiEasyScore", 0L);
-        this.aiMediumScore = sp2.getLong("aiMediumScore", 0L);
-        this.aiHardScore = sp2.getLong("aiHardScore", 0L);
+        this.aiVeryEasyScore = prefs.getLong("aiVeryEasyScore", 0L);
+        this.aiEasyScore = prefs.getLong("aiEasyScore", 0L);
+        this.aiMediumScore = prefs.getLong("aiMediumScore", 0L);
+        this.aiHardScore = prefs.getLong("aiHardScore", 0L);
 
-        this.humanVeryEasyScore = sp2.getLong("humanVeryEasyScore", 0L);
-        this.humanEasyScore = sp2.getLong("humanEasyScore", 0L);
-        this.humanMediumScore = sp2.getLong("humanMediumScore", 0L);
-        this.humanHardScore = sp2.getLong("humanHardScore", 0L);
+        this.humanVeryEasyScore = prefs.getLong("humanVeryEasyScore", 0L);
+        this.humanEasyScore = prefs.getLong("humanEasyScore", 0L);
+        this.humanMediumScore = prefs.getLong("humanMediumScore", 0L);
+        this.humanHardScore = prefs.getLong("humanHardScore", 0L);
 
         // Defaults to the slow speed, 1.0.
-        this.gameSpeed = sp2.getFloat("gameSpeed", labelSpeeds.get("slow").floatValue());
+        this.gameSpeed = prefs.getFloat("gameSpeed", labelSpeeds.get("slow").floatValue());
 
         o3.a_2 gameLoopUpdater = new o3.a_2() {
 
             @Override
-            public void a(o3.b_2 pHUD) {
+            public void a(o3.b_2 loop) {
                 // The undo button is shown only when the stack is not empty and at least one
                 // player is human.
                 if (!undoStack.isEmpty()) {
@@ -2408,13 +2389,13 @@ public class NorreNexActivity extends y4.c_2 {
 
 
                     BoardSnapshot old = undoStack.pop();
-                    int undoWinner;
+                    int seatToMove;
                     // The restore variant depends on how many PathSolvers there are, and each
                     // variant is given the solvers to update. The return value is the seat to
                     // move, 1 or 2, as captured by captureUndoState.
                     if (player1 instanceof PathSolver
                             && player2 instanceof PathSolver) {
-                        undoWinner = old.restore(lineGrid,
+                        seatToMove = old.restore(lineGrid,
                                 boxGrid.getCells(),
                                 player1ScoreText,
                                 player2ScoreText,
@@ -2423,7 +2404,7 @@ public class NorreNexActivity extends y4.c_2 {
                                 highlightLine2,
                                 highlightLine1);
                     } else if (player1 instanceof PathSolver) {
-                        undoWinner = old.restoreSingleCounter(
+                        seatToMove = old.restoreSingleCounter(
                                 lineGrid,
                                 boxGrid.getCells(),
                                 player1ScoreText,
@@ -2432,7 +2413,7 @@ public class NorreNexActivity extends y4.c_2 {
                                 highlightLine2,
                                 highlightLine1);
                     } else if (player2 instanceof PathSolver) {
-                        undoWinner = old.restoreSingleCounter(
+                        seatToMove = old.restoreSingleCounter(
                                 lineGrid,
                                 boxGrid.getCells(),
                                 player1ScoreText,
@@ -2441,7 +2422,7 @@ public class NorreNexActivity extends y4.c_2 {
                                 highlightLine2,
                                 highlightLine1);
                     } else {
-                        undoWinner = old.restoreNoCounter(
+                        seatToMove = old.restoreNoCounter(
                                 lineGrid,
                                 boxGrid.getCells(),
                                 player1ScoreText,
@@ -2450,7 +2431,7 @@ public class NorreNexActivity extends y4.c_2 {
                                 highlightLine1);
                     }
 
-                    currentPlayer = undoWinner == 1 ? player1 : player2;
+                    currentPlayer = seatToMove == 1 ? player1 : player2;
                     currentPlayerLabel.p0(currentPlayer.getColour());
                     currentPlayerLabel.O0(currentPlayer.getName());
                     extraTurn = false;
@@ -2470,7 +2451,7 @@ public class NorreNexActivity extends y4.c_2 {
                     }
 
                     if (!pendingMoves.isEmpty()) {
-                        r3.a_2 completing = pendingMoves.poll();
+                        r3.a_2 pendingItem = pendingMoves.poll();
                         Player receivingPlayer;
                         // drawLine has already switched currentPlayer unless the move closed a box
                         // (extraTurn). So with two AIs the mover is currentPlayer after an extra
@@ -2493,23 +2474,23 @@ public class NorreNexActivity extends y4.c_2 {
                                 receivingPlayer = player1;
                             }
                         }
-                        completing.p0(receivingPlayer.getColour());
+                        pendingItem.p0(receivingPlayer.getColour());
                         // Lines get the highlight. A box fill is matched back to its Box, whose
                         // sides then get j5.a_2.h, just as completeBoxesFor does for a human's
                         // box.
-                        if (completing instanceof s3.a_2) {
-                            highlightLine((s3.a_2) completing, j5.a_2.j);
+                        if (pendingItem instanceof s3.a_2) {
+                            highlightLine((s3.a_2) pendingItem, j5.a_2.j);
                         } else {
                             for (Box b : boxes) {
                                 if (b != null
-                                        && b.getFillLine().equals((s3.b_2) completing)
+                                        && b.getFillLine().equals(pendingItem)
                                         && b.isClaimed()) {
                                     b.setColour(j5.a_2.h);
                                     break;
                                 }
                             }
                         }
-                        completing.r0(true);
+                        pendingItem.r0(true);
                     }
                 }
             }
@@ -2518,10 +2499,10 @@ public class NorreNexActivity extends y4.c_2 {
         // The loop runs gameLoopUpdater at gameSpeed. D() and the settings result register it with
         // the scene.
         this.gameLoop = new o3.b_2(this.gameSpeed, true, gameLoopUpdater);
-        this.gameServices = NoAdsPrompt.getInstance(sp2);
-        this.ratePrompt = RatePrompt.getInstance(sp2);
-        this.feedbackPrompt = new HowToPlayPopup(sp2);
-        this.gameServices.startTiming();
+        this.noAdsPrompt = NoAdsPrompt.getInstance(prefs);
+        this.ratePrompt = RatePrompt.getInstance(prefs);
+        this.howToPlayPopup = new HowToPlayPopup(prefs);
+        this.noAdsPrompt.startTiming();
         this.ratePrompt.startTiming();
     }
 
@@ -2591,11 +2572,9 @@ public class NorreNexActivity extends y4.c_2 {
             @Override
             public boolean m(f4.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 if (pSceneTouchEvent.a() == 0) {
-                    Intent gameServicesActivity = new Intent(
-                            new Intent(
-                                    getApplicationContext(),
-                                    GoogleGameServicesActivity.class));
-                    NorreNexActivity.this.startActivity(gameServicesActivity);
+                    NorreNexActivity.this.startActivity(new Intent(
+                            getApplicationContext(),
+                            GoogleGameServicesActivity.class));
                 }
                 return true;
             }
@@ -2774,7 +2753,6 @@ public class NorreNexActivity extends y4.c_2 {
         gameScene.T(moreThemesArea);
 
         gameScene.A0(shareArea);
-        themeImages.keySet().size();
         // The five-button layout is used once any theme beyond the default is unlocked.
         if (this.unlockedThemes.size() > 1) {
             this.layoutFullMenu();
@@ -2792,19 +2770,18 @@ public class NorreNexActivity extends y4.c_2 {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, "Dots and Boxes - Squares");
-            String sAux = "\nLet me recommend you this application\n\n";
-            sAux = sAux
+            String shareText = "\nLet me recommend you this application\n\n";
+            shareText = shareText
                     + "https://play.google.com/store/apps/details?id=com.norreNex\n\n";
-            intent.putExtra(Intent.EXTRA_TEXT, sAux);
+            intent.putExtra(Intent.EXTRA_TEXT, shareText);
             startActivity(Intent.createChooser(intent, "Share"));
         } catch (Exception e) {
 
         }
     }
 
-    protected void refreshStatsAsync(final int levelToPlay, final SharedPreferences settings) {
-        Runnable waitForStats = new NewGameDialog(this, levelToPlay, settings);
-        this.runOnUiThread(waitForStats);
+    protected void showNewGameDialog(final int levelToPlay, final SharedPreferences settings) {
+        this.runOnUiThread(new NewGameDialog(this, levelToPlay, settings));
     }
 
     /**
@@ -2832,9 +2809,9 @@ public class NorreNexActivity extends y4.c_2 {
      * Places the two highlight strokes 3 units either side of the line, inset 3 at the ends, using
      * the same horizontal test as onBoardTouch.
      */
-    void highlightLine(s3.a_2 line, j5.a_2 highlightedLineState) {
-        highlightLine1.p0(highlightedLineState);
-        highlightLine2.p0(highlightedLineState);
+    void highlightLine(s3.a_2 line, j5.a_2 highlightColour) {
+        highlightLine1.p0(highlightColour);
+        highlightLine2.p0(highlightColour);
 
         float vDiff = line.B0() - line.C0();
         if (vDiff == 0.0f) {

@@ -79,7 +79,7 @@ public class PathSolver extends Player {
             HashSet<NorreNexActivity.Box> groupCells = new HashSet<>();
             Group group = new Group(groupCells);
             // Find unclaimed paths from this endpoint
-            for (Integer sideIndex : endpoint.getDrawnSideIndices()) {
+            for (Integer sideIndex : endpoint.getOpenSideIndices()) {
                 s3.a_2 side = endpoint.getSides().get(sideIndex);
                 // Merging copies cells only. The earlier group keeps its own size, and its keys
                 // still point to that earlier Group object.
@@ -112,7 +112,7 @@ public class PathSolver extends Player {
     }
 
     /**
-     * Follows boxes with exactly three drawn sides through getDrawnSideIndices().get(0). It stops
+     * Follows boxes with exactly three drawn sides through getOpenSideIndices().get(0). It stops
      * at null past the border, includes a box with four drawn sides and ends there, and excludes
      * boxes with fewer sides.
      */
@@ -123,7 +123,7 @@ public class PathSolver extends Player {
         }
         int lineCount = box.countDrawnSides();
         if (lineCount == 3) {
-            int exitIndex = box.getDrawnSideIndices().get(0);
+            int exitIndex = box.getOpenSideIndices().get(0);
             // Mark the exit side with this player's state
             box.getSides().get(exitIndex).p0(this.getColour());
             currentlyClaimed.add(box.getSides().get(exitIndex));

@@ -281,12 +281,12 @@ public class GameTest {
         touchLine(game, line(game, 1, 0));
         touchLine(game, line(game, 2, 1));
         s3.a_2 fourth = line(game, 1, 2);
-        game.computeChainLines();
+        game.sortRemainingLines();
         for (int level = 1; level <= 3; level++) {
             PathSolver solver = new PathSolver(j5.a_2.m, "solver");
             solver.setup(3, 3, level);
-            PointF move = solver.chooseMove(GameDriver.field(game, "safeLines"), game.chainLines,
-                    game.chainLinesAlt, GameDriver.field(game, "boxGrid"));
+            PointF move = solver.chooseMove(GameDriver.field(game, "closingLines"), game.harmlessLines,
+                    game.givingLines, GameDriver.field(game, "boxGrid"));
             assertEquals(fourth.z0(), move.x, 0.01f);
             assertEquals((fourth.B0() + fourth.C0()) / 2, move.y, 0.01f);
         }
