@@ -26,10 +26,9 @@ public abstract class ItemPool<T extends PoolItem> implements Updatable
      * 
      * @return новый или взятый из пула объект
      */
-    @SuppressWarnings("unchecked")
     public T obtain()
     {
-        return (T) source.obtain();
+        return source.obtain();
     }
 
     protected abstract T createItem();
@@ -54,17 +53,13 @@ public abstract class ItemPool<T extends PoolItem> implements Updatable
     public void update(float dt)
     {
         T item;
-        @SuppressWarnings("unchecked")
-        ItemQueue<T> items = freeItems;
-        @SuppressWarnings("unchecked")
-        ItemSource<T> pool = source;
 
         // Drains the whole queue. processItem runs before recycle, so an item goes back to the
         // source only after it has been processed.
-        while(null != (item = items.poll()))
+        while(null != (item = freeItems.poll()))
         {
             processItem(item);
-            pool.recycle(item);
+            source.recycle(item);
         }
     }
 }

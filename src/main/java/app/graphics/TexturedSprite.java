@@ -1,6 +1,7 @@
 package app.graphics;
 
 import static android.opengl.GLES20.GL_FLOAT;
+import static android.opengl.GLES20.GL_TRIANGLE_STRIP;
 import static android.opengl.GLES20.GL_UNSIGNED_BYTE;
 
 import app.attribute.VertexAttributes;
@@ -35,11 +36,11 @@ public class TexturedSprite extends BaseShape
 	 */
 	public static final VertexAttributes VERTEX_ATTRIBUTES = new VertexAttributesBuilder(3).add(0, "a_position", 2, GL_FLOAT, false).add(1, "a_color", 4, GL_UNSIGNED_BYTE, true).add(3, "a_textureCoordinates", 2, GL_FLOAT, false).build();
 	
-	public TexturedSprite(float x, float y, float width, float height, Material material, BufferManager vertexOperation, UpdateFrequency updateFrequency) { this(x, y, width, height, material, vertexOperation, updateFrequency, DefaultShader.getInstance()); }
-	public TexturedSprite(float x, float y, float width, float height, Material material, BufferManager vertexOperation, UpdateFrequency updateFrequency, Shader graphics) { this(x, y, width, height, material, new DefaultSpriteBuffer(vertexOperation, 5*4, updateFrequency, true, VERTEX_ATTRIBUTES), graphics); }
-	public TexturedSprite(float x, float y, float width, float height, Material material, SpriteBuffer renderer, Shader graphics)
+	public TexturedSprite(float x, float y, float width, float height, Material material, BufferManager bufferManager, UpdateFrequency updateFrequency) { this(x, y, width, height, material, bufferManager, updateFrequency, DefaultShader.getInstance()); }
+	public TexturedSprite(float x, float y, float width, float height, Material material, BufferManager bufferManager, UpdateFrequency updateFrequency, Shader shader) { this(x, y, width, height, material, new DefaultSpriteBuffer(bufferManager, 5*4, updateFrequency, true, VERTEX_ATTRIBUTES), shader); }
+	public TexturedSprite(float x, float y, float width, float height, Material material, SpriteBuffer renderer, Shader shader)
 	{
-		super(x, y, width, height, graphics);
+		super(x, y, width, height, shader);
 
 		this.material = material;
 		this.renderer = renderer;
@@ -61,7 +62,7 @@ public class TexturedSprite extends BaseShape
 	/**
 	 * Size comes from the material, so material must not be null. The buffer is created as STATIC.
 	 */
-	public TexturedSprite(float x, float y, Material material, BufferManager vertexOperation) { this(x, y, material.getWidth(), material.getHeight(), material, vertexOperation, UpdateFrequency.STATIC); }
+	public TexturedSprite(float x, float y, Material material, BufferManager bufferManager) { this(x, y, material.getWidth(), material.getHeight(), material, bufferManager, UpdateFrequency.STATIC); }
 
 	public Material getMaterial() { return this.material; }
 	@Override public SpriteBuffer getRenderer() { return this.renderer; }
@@ -75,8 +76,8 @@ public class TexturedSprite extends BaseShape
 	@Override
 	protected void draw(RenderState graphics, ViewSpace space)
 	{
-		// primitive mode 5 (triangle strip), four vertices
-		this.renderer.draw(5, 4);
+		// four vertices
+		this.renderer.draw(GL_TRIANGLE_STRIP, 4);
 	}
 	
 	@Override

@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Process-wide singleton. The context passed on the first getInstance call builds sdk, and
- * contexts passed later are ignored.
+ * Process-wide singleton. The context passed on the first getInstance call builds
+ * consentInformation, and contexts passed later are ignored.
  */
 public class AdManager {
     private static AdManager instance;
-    private d3.c_2 sdk;
+    private d3.c_2 consentInformation;
 
     public interface ResultCallback {
         void onResult(consent.ConsentFormError result);
     }
 
     private AdManager(Context context) {
-        sdk = d3.f_2.a(context);
+        consentInformation = d3.f_2.a(context);
     }
 
     /**
@@ -30,7 +30,7 @@ public class AdManager {
     }
 
     public boolean canRequestAds() {
-        return sdk.a();
+        return consentInformation.a();
     }
 
     /**
@@ -44,7 +44,7 @@ public class AdManager {
 
         // The callback gets one result on each path: from the second step after the update
         // succeeds, or the update error itself.
-        this.sdk.b(activity, params, () -> {
+        this.consentInformation.b(activity, params, () -> {
             // The consent information state was updated.
             d3.f_2.b(activity, loadAndShowError -> {
                 callback.onResult(loadAndShowError);

@@ -27,7 +27,7 @@ public class GoogleGameServicesActivity extends Activity
      */
     private static Object lock = new Object();
 
-    private Timer changeImageTimer;
+    private Timer signInRefreshTimer;
 
     // Shows either the "sign in" bar or the signed-in bar,
     // depending on the current sign-in state.
@@ -80,7 +80,7 @@ public class GoogleGameServicesActivity extends Activity
     protected void onDestroy()
     {
         super.onDestroy();
-        changeImageTimer.cancel();
+        signInRefreshTimer.cancel();
     }
 
     @Override
@@ -92,8 +92,8 @@ public class GoogleGameServicesActivity extends Activity
 
         // Runs at once and then every 1000 ms, so a sign-in state change shows up without any user
         // action.
-        changeImageTimer = new Timer();
-        changeImageTimer.scheduleAtFixedRate(new TimerTask()
+        signInRefreshTimer = new Timer();
+        signInRefreshTimer.scheduleAtFixedRate(new TimerTask()
         {
             @Override
             public void run()

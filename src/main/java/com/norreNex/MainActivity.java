@@ -13,7 +13,7 @@ import consent.ConsentFormError;
  */
 public class MainActivity extends Activity
 {
-	private AdManager consentInformation;
+	private AdManager adManager;
 
 	private void handleConsentResult(
 			ConsentFormError error)
@@ -50,10 +50,10 @@ public class MainActivity extends Activity
 		super.onCreate(savedInstanceState);
 		final MainActivity activity = this;
 
-		consentInformation = AdManager.getInstance(this.getApplicationContext());
+		adManager = AdManager.getInstance(this.getApplicationContext());
 		// The launch is posted with runOnUiThread in handleConsentResult, whichever thread this
 		// callback arrives on.
-		consentInformation.requestConsent(this,
+		adManager.requestConsent(this,
 				(ConsentFormError error) -> {
 					activity.handleConsentResult(error);
 		});

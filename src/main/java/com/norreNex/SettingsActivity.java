@@ -42,20 +42,14 @@ public class SettingsActivity extends Activity {
 	 * Receives the entry picked in a choice dialog. The colour and player handlers read index: 1
 	 * writes to player 1, any other value to player 2.
 	 */
-	class SelectionHandler
+	abstract class SelectionHandler
 	{
 		int index;
 		public SelectionHandler(int index)
 		{
 			this.index = index;
 		}
-		/**
-		 * Subclasses must override this; the base version throws a NullPointerException.
-		 */
-		void onItemSelected(int which, String choices [])
-		{
-			throw null;
-		}
+		abstract void onItemSelected(int which, String choices []);
 	}
 	
 	class SpeedSelectionHandler extends SelectionHandler
@@ -273,7 +267,7 @@ public class SettingsActivity extends Activity {
 	
 	
 	private static Object signInLock = new Object();
-	private Timer t;
+	private Timer signInRefreshTimer;
 	/**
 	 * Shows either the sign-in layout or the signed-in layout, never both. It is called from click
 	 * handlers and from the timer through runOnUiThread, so it always runs on the UI thread.
@@ -334,7 +328,7 @@ public class SettingsActivity extends Activity {
 	    // result of the sign-in flow
 	    if (requestCode == GoogleSignInHelper.RC_SIGN_IN) {
 	        // The result code is not checked; the helper gets the intent as delivered.
-	        GoogleSignInHelper.getInstance().handleSignInResult(this, intent, getSharedPreferences("prefs",0));
+	        GoogleSignInHelper.getInstance().handleSignInResult(this, intent, getSharedPreferences("prefs", MODE_PRIVATE));
 	    }
 	}
 	
@@ -342,7 +336,7 @@ public class SettingsActivity extends Activity {
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		t.cancel();
+		signInRefreshTimer.cancel();
 	}
 	
 	@Override
@@ -357,7 +351,6 @@ public class SettingsActivity extends Activity {
 		// The launching intent must carry extras, or the reads below throw. A missing key gives 0,
 		// 0f or null.
 		Bundle extras = getIntent().getExtras();
-		extras.getString("selectedTheme");
 		rows = extras.getInt("rows");
 		columns = extras.getInt("columns");
 		p1Difficulty = extras.getInt("p1Diff");
@@ -382,7 +375,6 @@ public class SettingsActivity extends Activity {
         // rows. A value below 3 gives negative progress, which the bar clamps to 0, while rows
         // keeps the passed value.
         verticalSeekBar.setProgress(valueToProgress(rows));
-        final TextView verticalCountViewRef = verticalCountView;
         verticalSeekBar.getProgressDrawable().setColorFilter(Color.DKGRAY, PorterDuff.Mode.SRC_IN);
         
         verticalSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -397,14 +389,13 @@ public class SettingsActivity extends Activity {
 					boolean fromUser) {
 				// Every change, by touch or in code, updates rows and its label.
 				rows = progressToValue(seekBar.getProgress());
-				verticalCountViewRef.setText(Integer.toString(rows));
+				verticalCountView.setText(Integer.toString(rows));
 				
 			}
         });
         
         SeekBar horizontalSeekBar = (SeekBar) findViewById(R.id.seekBarHorizontal);
         horizontalSeekBar.setProgress(valueToProgress(columns));
-        final TextView horizontalCountViewRef = horizontalCountView;
         horizontalSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -416,14 +407,11 @@ public class SettingsActivity extends Activity {
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				columns = progressToValue(seekBar.getProgress());
-				horizontalCountViewRef.setText(Integer.toString(columns));
+				horizontalCountView.setText(Integer.toString(columns));
 				
 			}
         });
         horizontalSeekBar.getProgressDrawable().setColorFilter(Color.DKGRAY, PorterDuff.Mode.SRC_IN);
-        
-        TextView verticalTitleView = (TextView) findViewById(R.id.textViewVerticalDotsTitle);
-        TextView horizontalTitleView = (TextView) findViewById(R.id.textViewHorizontalDotsTitle);
         
         p1Title = (TextView)findViewById(R.id.p1_select).findViewById(R.id.textViewTitle);
 		p1Selection = (TextView)findViewById(R.id.p1_select).findViewById(R.id.textViewSelection);
@@ -553,14 +541,14 @@ public class SettingsActivity extends Activity {
 		});
 		
 		// Speed labels are copied once, in the iteration order of speedLabels.
-		Collection<CharSequence> k = NorreNexActivity.speedLabels.values();
-		final Iterator<CharSequence> j = k.iterator(); 
-		final String speedNames[] = new String[k.size()];
+		Collection<CharSequence> labels = NorreNexActivity.speedLabels.values();
+		final Iterator<CharSequence> labelIterator = labels.iterator(); 
+		final String speedNames[] = new String[labels.size()];
 		{
 			int idx = 0;
-			while(j.hasNext())
+			while(labelIterator.hasNext())
 			{
-				speedNames[idx] = j.next().toString();
+				speedNames[idx] = labelIterator.next().toString();
 				idx++;
 			}
 		}
@@ -609,7 +597,7 @@ public class SettingsActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				SharedPreferences pref = getSharedPreferences("prefs",0);
+				SharedPreferences pref = getSharedPreferences("prefs", MODE_PRIVATE);
 				RatePrompt ratePrompt = RatePrompt.getInstance(pref);
 				ratePrompt.openStore(SettingsActivity.this, SettingsActivity.this, pref, ratePrompt, false);
 			}
@@ -618,7 +606,7 @@ public class SettingsActivity extends Activity {
         findViewById(R.id.signoutbutton).setOnClickListener(new View.OnClickListener()
         {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				GoogleSignInHelper.getInstance().signOut(SettingsActivity.this);
 				// Sign-out refreshes the views at once. Sign-in below does not, and the timer
 				// picks up the change within a second.
@@ -630,8 +618,8 @@ public class SettingsActivity extends Activity {
         {
 
 			@Override
-			public void onClick(View arg0) {
-				GoogleSignInHelper.getInstance().signInSilently(SettingsActivity.this, getSharedPreferences("prefs",0), false);
+			public void onClick(View v) {
+				GoogleSignInHelper.getInstance().signInSilently(SettingsActivity.this, getSharedPreferences("prefs", MODE_PRIVATE), false);
 			}
         });
         
@@ -709,8 +697,8 @@ public class SettingsActivity extends Activity {
 		
 		// Sign-in state is read again every 1000 ms, starting at once. TimerTask runs on the
 		// timer's own thread, so the view update is posted to the UI thread.
-		t = new Timer();
-		t.scheduleAtFixedRate(new TimerTask() {
+		signInRefreshTimer = new Timer();
+		signInRefreshTimer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
 				SettingsActivity.this.runOnUiThread(new Runnable() {

@@ -39,25 +39,25 @@ public class ThemesActivity extends Activity {
 
 		// The UNLOCKED_THEMES extra must be present, or this loop throws. The grid works on a copy
 		// sorted in reverse natural order; the intent's list keeps its order.
-		ArrayList<String> s = new ArrayList<String>();
+		ArrayList<String> sortedThemes = new ArrayList<String>();
 		for(String u : unlockedThemes){
-			s.add(new String(u));
+			sortedThemes.add(u);
 		}
-		Collections.sort(s,Collections.reverseOrder());
+		Collections.sort(sortedThemes,Collections.reverseOrder());
 		
 
 		
-		View mainActivity = findViewById(R.id.relativeLayout);
+		View themeLayout = findViewById(R.id.relativeLayout);
 		// getIdentifier returns 0 when no drawable has that name, and setBackgroundResource(0)
 		// removes the background.
 		int resID = getResources().getIdentifier(NorreNexActivity.themeSampleNames.get(currentTheme), "drawable", getPackageName());
-		mainActivity.setBackgroundResource(resID);
+		themeLayout.setBackgroundResource(resID);
 
 		
 		themeGrid = (GridView) findViewById(R.id.gridView1);
 		
 
-		adapter =  new ThemeAdapter(ThemesActivity.this, s);
+		adapter =  new ThemeAdapter(ThemesActivity.this, sortedThemes);
 		themeGrid.setAdapter(adapter);
 
 
@@ -88,12 +88,12 @@ public class ThemesActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -102,7 +102,6 @@ public class ThemesActivity extends Activity {
 			// Recycled views are reused. The image and click listener are set again on every call,
 			// so a reused view follows its new position.
 			if (convertView == null) {
-				View v = new View(context);
 				convertView = inflater.inflate(R.layout.theme_grid_component,
 						null);
 			}

@@ -20,7 +20,6 @@ final class NamedThreadFactory implements ThreadFactory {
       int n = threadNumber.getAndIncrement();
       String threadName = "AdWorker(" + namePrefix + ") #" + n;
 
-      Thread th = new Thread(r, threadName);
-      return th;
+      return new Thread(r, threadName);
    }
 }

@@ -19,10 +19,10 @@ public final class OfflineUtilsCreatorProxy extends ProxyBase implements Offline
         ParcelUtils.writeStrongInterface(parcel, params);
         // The third value sent is always this fixed constant; the flags argument is not written.
         parcel.writeInt(233702000);
-        Parcel parcel2 = transactAndGetReply(1, parcel);
-        // The binder must be read before parcel2 is recycled below. A null binder gives null, and
+        Parcel reply = transactAndGetReply(1, parcel);
+        // The binder must be read before reply is recycled below. A null binder gives null, and
         // a same-process object is returned without a proxy.
-        IBinder readStrongBinder = parcel2.readStrongBinder();
+        IBinder readStrongBinder = reply.readStrongBinder();
         OfflineUtils offlineUtils;
         if (readStrongBinder == null) {
             offlineUtils = null;
@@ -30,7 +30,7 @@ public final class OfflineUtilsCreatorProxy extends ProxyBase implements Offline
             IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.offline.IOfflineUtils");
             offlineUtils = queryLocalInterface instanceof OfflineUtils ? (OfflineUtils) queryLocalInterface : new OfflineUtilsProxy(readStrongBinder);
         }
-        parcel2.recycle();
+        reply.recycle();
         return offlineUtils;
     }
 }
