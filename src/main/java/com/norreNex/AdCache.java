@@ -21,7 +21,7 @@ public class AdCache<T> extends Thread {
 
     private final Context context;
     private final String adUnitId;
-    private final com.google.android.gms.ads.AdRequest adRequest;
+    private final AdRequest adRequest;
     private String cacheName = "Unknown Ad type cache";
     /**
      * The capacity of 10 caps the cache. shouldLoad stops asking for ads once remainingCapacity
