@@ -118,8 +118,8 @@ public class GoogleGameServicesActivity extends Activity
                 public void onClick(View v)
                 {
                     GoogleSignInHelper.getInstance().signOut(GoogleGameServicesActivity.this);
-                    // Refresh immediately instead of waiting up to a second for the next timer
-                    // tick.
+                    // Refreshes at once; the account is cleared when the sign-out task completes,
+                    // and the next timer tick shows that.
                     updateSignInViews();
                 }
             });

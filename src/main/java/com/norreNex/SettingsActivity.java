@@ -608,8 +608,8 @@ public class SettingsActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				GoogleSignInHelper.getInstance().signOut(SettingsActivity.this);
-				// Sign-out refreshes the views at once. Sign-in below does not, and the timer
-				// picks up the change within a second.
+				// Refreshes the views at once. The account is cleared when the sign-out task
+				// completes, and, as after sign-in below, the timer shows it within a second.
 				updateSignInViews();
 			}
         });
