@@ -1010,7 +1010,7 @@ public class NorreNexActivity extends y4.c_2 {
             }
         }
 
-        // The services prompt takes precedence over ads. shouldShow is checked a second time on
+        // The no-ads prompt takes precedence over ads. shouldShow is checked a second time on
         // the UI thread, just before show.
         if (this.noAdsPrompt.shouldShow(false)) {
             runOnUiThread(new Runnable() {
